@@ -1,0 +1,118 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+
+import unnamed.AdjustConfig
+import unnamed.DensityUtil
+import unnamed.FilterType
+import unnamed.IdRes
+import unnamed.LayoutRes
+
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * Colour balance panel with red, green and blue shift sliders. Each slider's tag holds its
+ * AdjustConfig, whose key names the value sent on every change.
+ */
+class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSet) :
+    AdjustFilterContainerBaseView(context, attrs, 0) {
+
+    init {
+        setupItemListeners(LayoutRes.viewAdjustColorBalance)
+    }
+
+    /**
+     * While dragging, the value is reported with the flag false. On release, onSeekStopped reports
+     * it again with true.
+     */
+    override fun onSeekChanged(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekChanged(bar, value, otherValue)
+        // A bar without an AdjustConfig tag is ignored. Tags are set only in loadFilterValues, so
+        // events arriving before it runs are dropped.
+        if (bar == null || bar.tag !is AdjustConfig) {
+            return
+        }
+
+        updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+    }
+
+    override fun onSeekStopped(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekStopped(bar, value, otherValue)
+        if (bar == null || bar.tag !is AdjustConfig) {
+            return
+        }
+
+        updateFilterValue((bar.tag as AdjustConfig).key, value, true)
+    }
+
+    override fun setupItemListeners(layout: Int) {
+        super.setupItemListeners(layout)
+
+        this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
+        this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
+        this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
+    }
+
+    override fun loadFilterValues() {
+        super.loadFilterValues()
+
+        // Gradient width is the screen width minus 140dp. For example, a 1080px screen at density
+        // 3 gives 1080 - 420 = 660px. The same width is used for all three bars.
+        val displayMetrics =
+            DensityUtil.getDisplayMetrics(this.context as Activity).widthPixels - DensityUtil.dpToPx(
+                this.context, 140f
+            )
+
+        run {
+            val filterConfig: AdjustConfig =
+                getAdjustConfig(FilterType.COLORBALANCE_GREENSHIFT)
+            // The bar is reset before the new range is applied. The value is set after setRange,
+            // so it is applied against this config's bounds. The tag is attached last.
+            this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.reset()
+            this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setRange(
+                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+            )
+            this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setValue(filterConfig.value)
+            this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setTag(filterConfig)
+        }
+
+        run {
+            val filterConfig: AdjustConfig =
+                getAdjustConfig(FilterType.COLORBALANCE_REDSHIFT)
+            this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.reset()
+            this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setRange(
+                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+            )
+            this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setValue(filterConfig.value)
+            this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setTag(filterConfig)
+        }
+
+        run {
+            val filterConfig: AdjustConfig =
+                getAdjustConfig(FilterType.COLORBALANCE_BLUESHIFT)
+            this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.reset()
+            this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setRange(
+                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+            )
+            this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setValue(filterConfig.value)
+            this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setTag(filterConfig)
+        }
+
+
+        (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setLineColor("#00000000")
+        (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setLineColor("#00000000")
+        (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setLineColor("#00000000")
+
+        (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setGradientColors(
+            displayMetrics, intArrayOf(-0xff0001, -0x1, -0x10000), null
+        )
+        (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setGradientColors(
+            displayMetrics, intArrayOf(-0xff01, -0x1, -0xff0100), null
+        )
+        (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setGradientColors(
+            displayMetrics, intArrayOf(-0x100, -0x1, -0xffff01), null
+        )
+    }
+}

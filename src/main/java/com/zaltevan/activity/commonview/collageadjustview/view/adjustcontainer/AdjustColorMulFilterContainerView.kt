@@ -1,0 +1,108 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+
+import unnamed.AdjustConfig
+import unnamed.DensityUtil
+import unnamed.FilterType
+import unnamed.IdRes
+import unnamed.LayoutRes
+
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * Colour multiply panel. Listeners are registered in configureItem rather than setupItemListeners,
+ * so seek events arrive only after loadFilterValues has run.
+ */
+class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
+    AdjustFilterContainerBaseView(context, attrs, 0) {
+
+    init {
+        setupItemListeners(LayoutRes.viewAdjustColorMul)
+    }
+
+    override fun onSeekChanged(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekChanged(bar, value, otherValue)
+        if (bar == null || bar.tag !is AdjustConfig) {
+            return
+        }
+
+        updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+    }
+
+    override fun onSeekStopped(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekStopped(bar, value, otherValue)
+        if (bar == null || bar.tag !is AdjustConfig) {
+            return
+        }
+
+        updateFilterValue((bar.tag as AdjustConfig).key, value, true)
+    }
+
+    override fun setupItemListeners(layout: Int) {
+        super.setupItemListeners(layout)
+
+    }
+
+    override fun loadFilterValues() {
+        super.loadFilterValues()
+
+        configureItem((this.findViewById<AdjustItemView>(IdRes.redItemView)))
+        configureItem((this.findViewById<AdjustItemView>(IdRes.greenItemView)))
+        configureItem((this.findViewById<AdjustItemView>(IdRes.blueItemView)))
+    }
+
+    /**
+     * The item is matched against the three views by identity. Any other view keeps FILTER_NONE
+     * and an empty colour list.
+     */
+    private fun configureItem(item: AdjustItemView) {
+
+        var filterType: FilterType = FilterType.FILTER_NONE
+        var colorList = IntArray(0)
+
+        // White is the middle stop of every gradient below.
+        val white = (Color.parseColor("#ffffff"))
+        when (item) {
+            (this.findViewById<AdjustItemView>(IdRes.redItemView)) -> {
+                filterType = FilterType.COLORM_RED
+                colorList = intArrayOf(-0xff0001, white, -0x10000)
+            }
+            (this.findViewById<AdjustItemView>(IdRes.greenItemView)) -> {
+                filterType = FilterType.COLORM_GREEN
+                colorList = intArrayOf(-0xff01, white, -0xff0100)
+            }
+            (this.findViewById<AdjustItemView>(IdRes.blueItemView)) -> {
+                filterType = FilterType.COLORM_BLUE
+                colorList = intArrayOf(-0x100, white, -0xffff01)
+            }
+        }
+
+        // Width is the screen width minus 130dp, 10dp wider than the colour balance bars. For
+        // example, 1080px at density 3 gives 1080 - 390 = 690px.
+        val width = DensityUtil.getDisplayMetrics(this.context as Activity).widthPixels - DensityUtil.dpToPx(this.context, 130f)
+
+        item.seekBar.setGradientColors(
+            width, colorList, null
+        )
+        item.seekBar.setLineColor("#00000000");
+
+        item.seekBar.setOnSeekChangeListenerNew(this)
+
+        // If there is no config for the type, the bar gets no tag, so its seek events are ignored.
+        val filterConfig: AdjustConfig? = getAdjustConfig(filterType)
+        if (filterConfig != null) {
+            item.seekBar.reset()
+            item.seekBar.setRange(
+                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+            )
+            item.seekBar.setValue(filterConfig.value)
+            item.seekBar.setTag(filterConfig)
+        }
+    }
+
+
+}

@@ -1,0 +1,97 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.content.Context
+import android.util.AttributeSet
+
+import unnamed.AdjustConfig
+import unnamed.FilterType
+import unnamed.IdRes
+import unnamed.LayoutRes
+
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * HSL panel with hue, saturation and luminance sliders. Each slider is tagged with its
+ * AdjustConfig.
+ */
+class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
+    AdjustFilterContainerBaseView(context, attrs, 0) {
+
+    init {
+        setupItemListeners(LayoutRes.viewAdjustHsl)
+    }
+
+    /**
+     * Drag updates are sent with the flag false. The release in onSeekStopped sends the same key
+     * with true.
+     */
+    override fun onSeekChanged(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekChanged(bar, value, otherValue)
+        // Untagged bars are ignored. Tags are set only in loadFilterValues.
+        if (bar == null || bar.tag !is AdjustConfig) {
+            return
+        }
+
+        updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+    }
+
+    override fun onSeekStopped(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekStopped(bar, value, otherValue)
+        if (bar == null || bar.tag !is AdjustConfig) {
+            return
+        }
+
+        updateFilterValue((bar.tag as AdjustConfig).key, value, true)
+    }
+
+    /**
+     * All three listeners point at this view, and the tag decides which value is updated.
+     */
+    override fun setupItemListeners(layout: Int) {
+        super.setupItemListeners(layout)
+
+        this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setOnSeekChangeListenerNew(this)
+        this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setOnSeekChangeListenerNew(this)
+        this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setOnSeekChangeListenerNew(this)
+    }
+
+    override fun loadFilterValues() {
+        super.loadFilterValues()
+
+        // setValue follows setRange so the stored value is applied within this config's bounds.
+        // The tag is set last, so a bar becomes active only once it is fully configured.
+        run {
+            val filterConfig: AdjustConfig =
+                getAdjustConfig(FilterType.HSL_HUE)
+            this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.reset()
+            this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setRange(
+                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+            )
+            this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setValue(filterConfig.value)
+            this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setTag(filterConfig)
+        }
+        run {
+            val filterConfig: AdjustConfig =
+                getAdjustConfig(FilterType.HSL_SATURATION)
+            this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.reset()
+            this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setRange(
+                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+            )
+            this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setValue(filterConfig.value)
+            this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setTag(filterConfig)
+        }
+
+        run {
+            val filterConfig: AdjustConfig =
+                getAdjustConfig(FilterType.HSL_LUMINANCE)
+            this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.reset()
+            this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setRange(
+                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+            )
+            this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setValue(filterConfig.value)
+            this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setTag(filterConfig)
+        }
+    }
+
+
+}

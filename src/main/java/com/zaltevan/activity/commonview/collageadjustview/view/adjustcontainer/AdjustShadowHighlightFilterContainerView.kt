@@ -1,0 +1,92 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.content.Context
+import android.util.AttributeSet
+
+import unnamed.AdjustConfig
+import unnamed.FilterType
+import unnamed.IdRes
+import unnamed.LayoutRes
+
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * Two bars, shadow and highlight, each routed by the AdjustConfig in its tag.
+ */
+class AdjustShadowHighlightFilterContainerView: AdjustFilterContainerBaseView
+{
+    /** 创建后陈设 */
+    private fun onCreated()
+    {
+        setupView(LayoutRes.view_filter_container_shadow_highlight)
+    }
+
+    constructor(context: Context,attrs: AttributeSet): super(context, attrs, 0) {
+        onCreated()
+    }
+
+    override fun onSeekChange(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    {
+        super.onSeekChange(seekBar, minProgress, maxProgress)
+        // 打上滤镜信息
+        val filterconfig  = seekBar?.tag
+        if(filterconfig != null && filterconfig is AdjustConfig)
+        {
+            applyFilter(filterconfig.filterType, minProgress, false)
+        }
+    }
+    override fun onSeekStop(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    {
+        super.onSeekStop(seekBar, minProgress, maxProgress)
+        // 打上滤镜信息
+        val filterconfig  = seekBar?.tag
+        if(filterconfig != null && filterconfig is AdjustConfig)
+        {
+            applyFilter(filterconfig.filterType, minProgress, true)
+        }
+    }
+
+    override fun setupView(containeredatRes: Int) {
+        super.setupView(containeredatRes)
+
+        // Listeners are attached in setupView, while ranges and tags are filled later in
+        // initItems.
+        findViewById<AdjustItemView>(IdRes.item_adjust_shadow).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(IdRes.item_adjust_highlight).seekBar.setOnSeekChangeListenerNew(this)
+
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+
+    }
+    override fun initItems()
+    {
+        super.initItems()
+
+        var item : AdjustItemView
+        // A config is expected for both types, because its fields are read without a null check.
+        var filterconfig  = findFilterConfig(FilterType.Shadowhighlight_Shadow)
+        item = findViewById<AdjustItemView>(IdRes.item_adjust_shadow)
+        item.seekBar.reset()
+        item.seekBar.setRange(filterconfig.minValue,
+            filterconfig.maxValue,
+            filterconfig.midValue,
+            filterconfig.step)
+        // The value is set after reset and setRange, so it lies in the new range.
+        item.seekBar.setValue(filterconfig.currentValue)
+        // The seek callbacks read this tag to find the filter type.
+        item.seekBar.tag = filterconfig
+
+        filterconfig  = findFilterConfig(FilterType.Shadowhighlight_Hightlight)
+        item = findViewById<AdjustItemView>(IdRes.item_adjust_highlight)
+        item.seekBar.reset()
+        item.seekBar.setRange(filterconfig.minValue,
+            filterconfig.maxValue,
+            filterconfig.midValue,
+            filterconfig.step)
+        item.seekBar.setValue(filterconfig.currentValue)
+        item.seekBar.tag = filterconfig
+
+    }
+}

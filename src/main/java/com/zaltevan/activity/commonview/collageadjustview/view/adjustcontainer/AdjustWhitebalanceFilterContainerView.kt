@@ -1,0 +1,87 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.content.Context
+import android.util.AttributeSet
+
+import unnamed.AdjustConfig
+import unnamed.FilterType
+import unnamed.IdRes
+import unnamed.LayoutRes
+
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * Two bars, tint and temperature, each routed by the AdjustConfig in its tag.
+ */
+class AdjustWhitebalanceFilterContainerView: AdjustFilterContainerBaseView
+{
+    /** 创建后陈设 */
+    private fun onCreated()
+    {
+        setupView(LayoutRes.view_filter_container_whitebalance)
+    }
+
+    constructor(context: Context,attrs: AttributeSet): super(context, attrs, 0) {
+        onCreated()
+    }
+
+    override fun onSeekChange(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    {
+        super.onSeekChange(seekBar, minProgress, maxProgress)
+        // 打上滤镜信息
+        val filterconfig  = seekBar?.tag
+        if(filterconfig != null && filterconfig is AdjustConfig)
+        {
+            applyFilter(filterconfig.filterType, minProgress, false)
+        }
+    }
+    override fun onSeekStop(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    {
+        super.onSeekStop(seekBar, minProgress, maxProgress)
+        // 打上滤镜信息
+        val filterconfig  = seekBar?.tag
+        if(filterconfig != null && filterconfig is AdjustConfig)
+        {
+            applyFilter(filterconfig.filterType, minProgress, true)
+        }
+    }
+
+    override fun setupView(containeredatRes: Int) {
+        super.setupView(containeredatRes)
+
+        // Listeners are attached here, and ranges and tags are filled in initItems.
+        findViewById<AdjustItemView>(IdRes.item_whitebalance_tint).seekBar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(IdRes.item_whitebalance_temp).seekBar.setOnSeekChangeListenerNew(this)
+
+    }
+
+    override fun initItems()
+    {
+        super.initItems()
+
+        var item : AdjustItemView
+        // A config must exist for both white balance types, because its fields are read directly.
+        var filterconfig  = findFilterConfig(FilterType.Whitebalance_Tint)
+        item = findViewById<AdjustItemView>(IdRes.item_whitebalance_tint)
+        item.seekBar.reset()
+        item.seekBar.setRange(filterconfig.minValue,
+            filterconfig.maxValue,
+            filterconfig.midValue,
+            filterconfig.step)
+        // The value is set after reset and setRange, so it lies in the new range.
+        item.seekBar.setValue(filterconfig.currentValue)
+        // The seek callbacks read this tag to find the filter type.
+        item.seekBar.tag = filterconfig
+
+        filterconfig  = findFilterConfig(FilterType.Whitebalance_Temp)
+        item = findViewById<AdjustItemView>(IdRes.item_whitebalance_temp)
+        item.seekBar.reset()
+        item.seekBar.setRange(filterconfig.minValue,
+            filterconfig.maxValue,
+            filterconfig.midValue,
+            filterconfig.step)
+        item.seekBar.setValue(filterconfig.currentValue)
+        item.seekBar.tag = filterconfig
+
+    }
+}

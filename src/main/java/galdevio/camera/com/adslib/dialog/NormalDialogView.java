@@ -1,0 +1,118 @@
+package galdevio.camera.com.adslib.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lxj.xpopup.core.CenterPopupView;
+
+import unnamed.AdsConfig;
+import unnamed.LayoutIds;
+import unnamed.LinkHelper;
+import unnamed.ViewIds;
+import unnamed.sq0;
+
+/**
+ * Centered popup whose title, message and confirm label come from AdsConfig. Empty config strings
+ * leave the layout's own values and visibility in place.
+ */
+public class NormalDialogView extends CenterPopupView {
+    public ConstraintLayout container;
+    public NormalDialogView(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public int getImplLayoutId() {
+        return LayoutIds.normalDialog;
+    }
+
+    private void onCancelClicked(View v) {
+        u();
+    }
+
+    private void onConfirmClicked(View v) {
+        // Confirm opens the configured link only when it is non-null and non-empty. This handler
+        // never closes the dialog itself.
+        if (AdsConfig.instance().dialogLink!=null && AdsConfig.instance().dialogLink.length()>0){
+            LinkHelper.openLink(AdsConfig.instance().dialogLink,getContext());
+        }
+    }
+
+    @Override
+    public void F() {
+        super.F();
+        container =  findViewById(ViewIds.dialogContainer);
+
+        TextView title = findViewById(ViewIds.dialogTitle);
+        // dialogTitle, dialogMessage and dialogButtonText are read without null checks, so
+        // AdsConfig must supply non-null strings. The title is made visible only when there is
+        // text.
+        if (AdsConfig.instance().dialogTitle.length()>0){
+            title.setVisibility(View.VISIBLE);
+            title.setText(AdsConfig.instance().dialogTitle);
+        }
+
+        TextView message = findViewById(ViewIds.dialogMessage);
+        if (AdsConfig.instance().dialogMessage.length()>0){
+            message.setVisibility(View.VISIBLE);
+            message.setText(AdsConfig.instance().dialogMessage);
+        }
+
+        View cancelBtn = findViewById(ViewIds.dialogCancel);
+        cancelBtn.setOnClickListener(this::onCancelClicked);
+
+        TextView confirmBtn = findViewById(ViewIds.dialogConfirm);
+        // An empty button text keeps the label defined in the layout.
+        if (AdsConfig.instance().dialogButtonText.length()>0) {
+            confirmBtn.setText(AdsConfig.instance().dialogButtonText);
+        }
+        confirmBtn.setOnClickListener(this::onConfirmClicked);
+    }
+
+    @Override
+    public int getMaxHeight() {
+        return super.getMaxHeight();
+    }
+
+    @Override
+    public int getMaxWidth() {
+        return super.getMaxWidth();
+    }
+
+    @Override
+    public int getPopupWidth() {
+        // Both popup size overrides return 0 and pass no explicit size to CenterPopupView.
+        return 0;
+    }
+
+    @Override
+    public int getPopupHeight() {
+        return 0;
+    }
+
+    @Override
+    public sq0 getPopupAnimator() {
+        return super.getPopupAnimator();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+    @Override
+    public void x() {
+        super.x();
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package galdevio.camera.com.adslib.giftad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import unnamed.LayoutIds;
+import unnamed.ViewIds;
+
+/**
+ * Gift ad view that loads its own layout and holds the AdMob NativeAdView found in it. adReady
+ * starts false.
+ */
+public class AdmobGiftNativeAdView extends GiftNativeAdView {
+
+    public com.google.android.gms.ads.nativead.NativeAdView nativeAdView;
+    public boolean adReady = false;
+
+    public AdmobGiftNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Inflating in the constructor means nativeAdView is set before any caller gets the
+        // instance.
+        initViews();
+    }
+
+    public void initViews() {
+        inflateLayout(LayoutIds.admobGiftNativeAd);
+        nativeAdView = (com.google.android.gms.ads.nativead.NativeAdView) findViewById(ViewIds.giftNativeAdView);
+    }
+
+}

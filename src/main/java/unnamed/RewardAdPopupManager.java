@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.zaltevan.activity.commonview.watchaddialog.CongratulationNoAdsDialogView;
+import com.zaltevan.activity.commonview.watchaddialog.WatchVideoTipDialogView;
+import com.zaltevan.activity.commonview.watchaddialog.WatchVideoWaittingDialogView;
+import com.lxj.xpopup.core.BasePopupView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Tracks one popup at a time through a weak reference. Each create method overwrites popupRef, so
+ * dismiss only reaches the most recent popup.
+ */
+public class RewardAdPopupManager {
+
+    public static RewardAdPopupManager instance = null;
+    public WeakReference<BasePopupView> popupRef;
+
+    public boolean loading = false;
+    public static RewardAdPopupManager getInstance() {
+        if (instance == null) {
+            synchronized (RewardAdPopupManager.class) {
+                if (instance == null) {
+                    instance = new RewardAdPopupManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void dismissSafely() {
+        try {
+            dismiss();
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    /**
+     * Does nothing if no popup is tracked or it was already collected. Clearing the reference
+     * afterwards keeps a second call from dismissing again.
+     */
+    public final void dismiss() {
+        try {
+            if (popupRef != null && popupRef.get() != null) {
+                popupRef.get().u();
+                popupRef = null;
+            }
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    /**
+     * Shows the ad at once if one is ready. Otherwise it opens the waiting dialog and sets loading
+     * until that dialog reports back.
+     */
+    public void showRewardedAd(Activity activity, TieZhiInfo config) {
+        if (BillingManager.getInstance().isAdReady()) {
+            BillingManager.getInstance().showAd(activity);
+        } else {
+            loading = true;
+            createWaitingDialog(activity, new fl1() {
+                @Override
+                public void a(BasePopupView popupView) {
+
+                }
+
+                @Override
+                public void f(BasePopupView popupView) {
+                    // Once the waiting dialog is gone, an ad that loads later is no longer shown
+                    // automatically.
+                    loading = false;
+                }
+
+                @Override
+                public void e(BasePopupView popupView, int pos) {
+
+                }
+
+                @Override
+                public void d(BasePopupView popupView, int pos, float positionOffset, boolean positionOffsetPixels) {
+
+                }
+
+                @Override
+                public boolean b(BasePopupView popupView) {
+                    return false;
+                }
+
+                @Override
+                public void c(BasePopupView popupView) {
+
+                }
+
+                @Override
+                public void g(BasePopupView popupView) {
+
+                }
+
+                @Override
+                public void h(BasePopupView popupView) {
+
+                }
+            });
+        }
+        // Registered before loadAd so the load, reward and failure events from this request reach
+        // this callback.
+        BillingManager.getInstance().setCallback(new BillingEvents.BillingCallback() {
+            @Override
+            public void onAdLoaded(BillingEvents ev) {
+                //等待框还在时直接展示广告
+                if (loading) {
+                    if (BillingManager.getInstance().isAdReady()) {
+                        BillingManager.getInstance().showAd(activity);
+                    }
+                }
+                // Runs whether or not the ad was shown, closing the waiting dialog.
+                dismiss();
+            }
+
+            @Override
+            public void onRewardEarned(BillingEvents ev) {
+                // A negative unlockTime is replaced by 10008 before it is stored as the
+                // expiration.
+                int timeAfterUnlocked = config.unlockTime < 0 ? 10008 : config.unlockTime;
+                UnlockManager.setExpiration(activity, config.getKey(), timeAfterUnlocked);
+                ws.c().l(new TieZhiEvent(AdEventType.AdWatchFinish, config, ev));
+            }
+
+            @Override
+            public void onRewardCompleted(BillingEvents ev) {
+                int timeAfterUnlocked = config.unlockTime < 0 ? 10008 : config.unlockTime;
+                UnlockManager.setExpiration(activity, config.getKey(), timeAfterUnlocked);
+                ws.c().l(new TieZhiEvent(AdEventType.AdWatchFinish, config, ev));
+
+                // Dismiss first, because createCongratulationDialog overwrites popupRef and the
+                // current popup could no longer be dismissed through it.
+                dismiss();
+                createCongratulationDialog(activity, null);
+            }
+
+            @Override
+            public void onAdFailed(BillingEvents ev) {
+                ws.c().l(new TieZhiEvent(AdEventType.AdWatchFailed, config, ev));
+
+                // forFailed = true opens the tip dialog in its failure form.
+                createTipDialog(activity, config, true);
+            }
+        });
+        BillingManager.getInstance().loadAd(activity);
+    }
+
+    public final BasePopupView createCongratulationDialog(Activity context, fl1 listener) {
+
+        BasePopupView popup = new el1.a(context)
+                .i(true)
+                .j(true)
+                .n(listener)
+                .e(new CongratulationNoAdsDialogView(context, StringIds.congratulationText));
+
+        popupRef = new WeakReference<>(popup);
+        popup.K();
+        return popup;
+    }
+
+    public final BasePopupView createTipDialog(Activity context, TieZhiInfo config, boolean forFailed) {
+
+        BasePopupView popup = new el1.a(context)
+                .e(new WatchVideoTipDialogView(context, config, forFailed))
+                .K();
+
+        popupRef = new WeakReference<>(popup);
+        return popup;
+    }
+
+    public final BasePopupView createWaitingDialog(Activity context, fl1 listener) {
+
+        BasePopupView popup = new el1.a(context)
+                .i(false)
+                .j(false)
+                .n(listener)
+                .e(new WatchVideoWaittingDialogView(context));
+
+        popup.K();
+        popupRef = new WeakReference<>(popup);
+        return popup;
+    }
+
+    /**
+     * A null item shows nothing.
+     */
+    public void showTipIfNeeded(Activity activity, TieZhiInfo item) {
+
+        //弹框提示用户看一段广告
+        if (item != null) {
+            createTipDialog(activity, item, false);
+        }
+    }
+}
