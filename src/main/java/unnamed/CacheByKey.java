@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -9,7 +12,7 @@ import java.util.Queue;
  * @param <B> The object we want to return.
  */
 public class CacheByKey<A, B> {
-  public final rf0<CacheKey<A>, B> cache;
+  public final LruCache<CacheKey<A>, B> cache;
 
   /**
    * Constructs a new cache with the given cache size.
@@ -18,10 +21,10 @@ public class CacheByKey<A, B> {
    */
   public CacheByKey(long cacheSize) {
     cache =
-        new rf0<CacheKey<A>, B>(cacheSize) {
+        new LruCache<CacheKey<A>, B>(cacheSize) {
           // Evicted keys go back to the pool.
           @Override
-          public void j(CacheKey<A> key, B value) {
+          public void onItemEvicted(CacheKey<A> key, B value) {
             key.recycle();
           }
         };
@@ -38,7 +41,7 @@ public class CacheByKey<A, B> {
     // This key is only for the lookup. It goes back to the pool right after, so the result never
     // holds it.
     CacheKey<A> cacheKey = CacheKey.obtain(id, width, height);
-    B result = cache.g(cacheKey);
+    B result = cache.get(cacheKey);
     cacheKey.recycle();
     return result;
   }
@@ -54,7 +57,7 @@ public class CacheByKey<A, B> {
   public void put(A id, int width, int height, B object) {
     // Not recycled here. The cache now owns the key, and it returns to the pool when evicted.
     CacheKey<A> cacheKey = CacheKey.obtain(id, width, height);
-    cache.e(cacheKey, object);
+    cache.put(cacheKey, object);
   }
 
   /**
@@ -64,7 +67,7 @@ public class CacheByKey<A, B> {
   public static final class CacheKey<A> {
 
     public static final Queue<CacheKey<?>> pool =
-        wf1.f(0);
+        Util.createQueue(0);
     public A key;
     public int width;
     public int height;

@@ -3,6 +3,10 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.util.Preconditions;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -11,8 +15,8 @@ import java.util.Map;
 /**
  * A cache key for a URL together with its request headers.
  */
-public class HttpUrlKey implements CacheKey {
-    public final RequestHeaders headers;
+public class HttpUrlKey implements Key {
+    public final Headers headers;
     public final String stringUrl;
     public final URL url;
     public String safeStringUrl;
@@ -21,48 +25,48 @@ public class HttpUrlKey implements CacheKey {
     public int cachedHash;
 
     public HttpUrlKey(URL url) {
-        this(url, RequestHeaders.DEFAULT);
+        this(url, Headers.DEFAULT);
     }
 
     public HttpUrlKey(String url) {
-        this(url, RequestHeaders.DEFAULT);
+        this(url, Headers.DEFAULT);
     }
 
     /**
      * Exactly one of url and stringUrl is non-null. The other constructor sets the opposite one.
      */
-    public HttpUrlKey(URL url, RequestHeaders headers) {
-        this.url = Checks.requireNonNull(url);
+    public HttpUrlKey(URL url, Headers headers) {
+        this.url = Preconditions.checkNotNull(url);
         this.stringUrl = null;
-        this.headers = Checks.requireNonNull(headers);
+        this.headers = Preconditions.checkNotNull(headers);
     }
 
-    public HttpUrlKey(String url, RequestHeaders headers) {
+    public HttpUrlKey(String url, Headers headers) {
         this.url = null;
-        this.stringUrl = Checks.requireNonEmpty(url);
-        this.headers = Checks.requireNonNull(headers);
+        this.stringUrl = Preconditions.checkNotEmpty(url);
+        this.headers = Preconditions.checkNotNull(headers);
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(getCacheKeyBytes());
     }
 
     public String getCacheKey() {
         // The string form is preferred, so a key built from a string never touches the URL field.
-        return stringUrl != null ? stringUrl : Checks.requireNonNull(url).toString();
+        return stringUrl != null ? stringUrl : Preconditions.checkNotNull(url).toString();
     }
 
     public final byte[] getCacheKeyBytes() {
         // The bytes are built lazily. Two threads may both encode, and either result is then kept.
         if (cacheKeyBytes == null) {
-            cacheKeyBytes = getCacheKey().getBytes(CacheKey.KEY_CHARSET);
+            cacheKeyBytes = getCacheKey().getBytes(Key.CHARSET);
         }
         return cacheKeyBytes;
     }
 
     public Map<String, String> getHeaders() {
-        return headers.toMap();
+        return headers.getHeaders();
     }
 
     public URL getUrl() throws MalformedURLException {
@@ -100,7 +104,7 @@ public class HttpUrlKey implements CacheKey {
         if (TextUtils.isEmpty(safeStringUrl)) {
             String unsafeStringUrl = stringUrl;
             if (TextUtils.isEmpty(unsafeStringUrl)) {
-                unsafeStringUrl = Checks.requireNonNull(url).toString();
+                unsafeStringUrl = Preconditions.checkNotNull(url).toString();
             }
             // Letters, digits and the listed characters stay as they are, and others are
             // percent-encoded, so a space becomes %20. '%' is kept so existing escapes are not

@@ -95,6 +95,7 @@ public class ViewAnimator {
   public Interpolator getInterpolator() { return interpolator; }
 
   public ViewAnimator setInterpolator(Interpolator interpolator) {
+    this.interpolator = interpolator;
     host.setInterpolator(interpolator);
     return this;
   }

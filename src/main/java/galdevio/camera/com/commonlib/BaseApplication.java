@@ -1,0 +1,25 @@
+package galdevio.camera.com.commonlib;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: keeps the app context for the helpers that have no other context at hand.
+ */
+public class BaseApplication extends Application {
+
+    public static Context appContext;
+
+    public static boolean isInBackground = false;
+    public static boolean isMainShown = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What ObserverRegistry keeps. */
+public interface RegistryObserver {
+}
