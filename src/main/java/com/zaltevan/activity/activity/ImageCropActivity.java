@@ -30,9 +30,9 @@ import galdevio.camera.com.commonlib.activity.BaseActivity;
  */
 public class ImageCropActivity extends BaseActivity implements CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
-    public androidx.constraintlayout.widget.b portraitConstraints = new androidx.constraintlayout.widget.b();
+    public androidx.constraintlayout.widget.ConstraintSet portraitConstraints = new androidx.constraintlayout.widget.ConstraintSet();
 
-    public androidx.constraintlayout.widget.b landscapeConstraints = new androidx.constraintlayout.widget.b();
+    public androidx.constraintlayout.widget.ConstraintSet landscapeConstraints = new androidx.constraintlayout.widget.ConstraintSet();
 
     /**
      * This is static, so it must be set before launch and stays set for later launches. It picks
