@@ -47,7 +47,7 @@ public class RewardAdLoader extends AdCallback {
     }
 
     public static void fadeInView(View v) {
-        zg1.h(v).a(0f, 1f).d(300L).o();
+        ViewAnimator2.animate(v).alpha(0f, 1f).setDuration(300L).start();
     }
 
     /**

@@ -7,6 +7,8 @@ import com.zaltevan.activity.commonview.watchaddialog.WatchVideoTipDialogView;
 import com.zaltevan.activity.commonview.watchaddialog.WatchVideoWaittingDialogView;
 import com.lxj.xpopup.core.BasePopupView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -127,14 +129,14 @@ public class RewardAdPopupManager {
                 // expiration.
                 int timeAfterUnlocked = config.unlockTime < 0 ? 10008 : config.unlockTime;
                 UnlockManager.setExpiration(activity, config.getKey(), timeAfterUnlocked);
-                ws.c().l(new TieZhiEvent(AdEventType.AdWatchFinish, config, ev));
+                EventBus.getDefault().post(new TieZhiEvent(AdEventType.AdWatchFinish, config, ev));
             }
 
             @Override
             public void onRewardCompleted(BillingEvents ev) {
                 int timeAfterUnlocked = config.unlockTime < 0 ? 10008 : config.unlockTime;
                 UnlockManager.setExpiration(activity, config.getKey(), timeAfterUnlocked);
-                ws.c().l(new TieZhiEvent(AdEventType.AdWatchFinish, config, ev));
+                EventBus.getDefault().post(new TieZhiEvent(AdEventType.AdWatchFinish, config, ev));
 
                 // Dismiss first, because createCongratulationDialog overwrites popupRef and the
                 // current popup could no longer be dismissed through it.
@@ -144,8 +146,10 @@ public class RewardAdPopupManager {
 
             @Override
             public void onAdFailed(BillingEvents ev) {
-                ws.c().l(new TieZhiEvent(AdEventType.AdWatchFailed, config, ev));
+                EventBus.getDefault().post(new TieZhiEvent(AdEventType.AdWatchFailed, config, ev));
 
+                // The waiting dialog goes first: createTipDialog overwrites popupRef.
+                dismiss();
                 // forFailed = true opens the tip dialog in its failure form.
                 createTipDialog(activity, config, true);
             }

@@ -899,7 +899,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             filterConfig.copyFrom(sharedConfig)
         }
         setupContainer(findViewById<FrameLayout>(R_Ids.extraFunctionContainer))
-        RandomAdManager.show(this)
+        RandomAdManager.showRandomAd(this)
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdAnalytics
 import unnamed.AdEvent
 import unnamed.AdEventType
-import unnamed.AdLoadListener
+import unnamed.AdCallback
 import unnamed.AdDisplayHelper
 import unnamed.AppInfo
 import unnamed.AnimationUtils
@@ -173,7 +173,7 @@ class MainActivity : AppBaseActivity() {
     fun loadAdBanner() {
         // The listener is set before checking readiness, so a load that finishes later still fills
         // bannerContainer.
-        RewardAdLoader.getInstance().setListener(object : AdLoadListener {
+        RewardAdLoader.getInstance().setListener(object : AdCallback() {
             override fun onAdLoaded() {
                 RewardAdLoader.getInstance().showAd(findViewById<FrameLayout>(R_Ids.bannerContainer))
             }
@@ -189,10 +189,10 @@ class MainActivity : AppBaseActivity() {
      * Shared ad, billing and config singletons are released before super.onDestroy().
      */
     override fun onDestroy() {
-        InterstitialAdManager.getInstance().destroy()
+        InterstitialAdManager.instance().destroy()
         BillingManager.getInstance().destroy()
         PurchaseManager.getInstance().destroy()
-        RewardAdLoader.getInstance().destroy()
+        RewardAdLoader.getInstance().release()
         ServerConfigManager.getInstance().destroy()
         IconAdManager2.instance().onDestory()
         RewardAdManager.getInstance().destroy()
@@ -201,7 +201,7 @@ class MainActivity : AppBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        AdDisplayHelper.pause()
+        AdDisplayHelper.onPause()
         // Paired with the ws.c() calls in onResume.
         ws.c().r(this)
     }
@@ -288,13 +288,13 @@ class MainActivity : AppBaseActivity() {
         LocalConfig.instance().downloadConfig(this)
         ConfigLoader.load(this)
         PurchaseManager.getInstance().init()
-        PurchaseManager.getInstance().load(this)
+        PurchaseManager.getInstance().loadAd(this)
         BillingManager.getInstance().init(this)
-        RewardAdLoader.getInstance().init()
-        RewardAdLoader.getInstance().setEnabled(true)
+        RewardAdLoader.getInstance().clearLoading()
+        RewardAdLoader.getInstance().setPreferFlag(true)
         RewardAdLoader.getInstance().loadAd(this)
-        InterstitialAdManager.getInstance().init()
-        InterstitialAdManager.getInstance().load(this)
+        InterstitialAdManager.instance().prepare()
+        InterstitialAdManager.instance().loadAd(this)
         ServerConfigManager.getInstance().init()
         ServerConfigManager.getInstance().load(this)
         FilterManager.getInstance().init(this)
@@ -305,8 +305,8 @@ class MainActivity : AppBaseActivity() {
     fun tryShowAd(): Boolean {
         // Returns false without showing anything when the ad is not ready. The caller then hides
         // the overlay without animation.
-        if (RewardAdManager.getInstance().isReady()) {
-            RewardAdManager.getInstance().show(this, null)
+        if (RewardAdManager.getInstance().isLoaded()) {
+            RewardAdManager.getInstance().show(this)
             return true
         }
         return false

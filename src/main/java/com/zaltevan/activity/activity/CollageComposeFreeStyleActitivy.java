@@ -191,7 +191,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         }
 
         if (BaseApplication.adEnabled) {
-            RandomAdManager.showAd(this);
+            RandomAdManager.showRandomAd(this);
         }
     }
 

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import unnamed.AdsConfig;
+import unnamed.AdConfig;
 import unnamed.LayoutIds;
 import unnamed.LinkHelper;
 import unnamed.ViewIds;
 import unnamed.sq0;
 
 /**
- * Centered popup whose title, message and confirm label come from AdsConfig. Empty config strings
+ * Centered popup whose title, message and confirm label come from AdConfig. Empty config strings
  * leave the layout's own values and visibility in place.
  */
 public class NormalDialogView extends CenterPopupView {
@@ -37,8 +37,8 @@ public class NormalDialogView extends CenterPopupView {
     private void onConfirmClicked(View v) {
         // Confirm opens the configured link only when it is non-null and non-empty. This handler
         // never closes the dialog itself.
-        if (AdsConfig.instance().dialogLink!=null && AdsConfig.instance().dialogLink.length()>0){
-            LinkHelper.openLink(AdsConfig.instance().dialogLink,getContext());
+        if (AdConfig.getInstance().dialogLink!=null && AdConfig.getInstance().dialogLink.length()>0){
+            LinkHelper.openLink(AdConfig.getInstance().dialogLink,getContext());
         }
     }
 
@@ -49,17 +49,17 @@ public class NormalDialogView extends CenterPopupView {
 
         TextView title = findViewById(ViewIds.dialogTitle);
         // dialogTitle, dialogMessage and dialogButtonText are read without null checks, so
-        // AdsConfig must supply non-null strings. The title is made visible only when there is
+        // AdConfig must supply non-null strings. The title is made visible only when there is
         // text.
-        if (AdsConfig.instance().dialogTitle.length()>0){
+        if (AdConfig.getInstance().dialogTitle.length()>0){
             title.setVisibility(View.VISIBLE);
-            title.setText(AdsConfig.instance().dialogTitle);
+            title.setText(AdConfig.getInstance().dialogTitle);
         }
 
         TextView message = findViewById(ViewIds.dialogMessage);
-        if (AdsConfig.instance().dialogMessage.length()>0){
+        if (AdConfig.getInstance().dialogMessage.length()>0){
             message.setVisibility(View.VISIBLE);
-            message.setText(AdsConfig.instance().dialogMessage);
+            message.setText(AdConfig.getInstance().dialogMessage);
         }
 
         View cancelBtn = findViewById(ViewIds.dialogCancel);
@@ -67,8 +67,8 @@ public class NormalDialogView extends CenterPopupView {
 
         TextView confirmBtn = findViewById(ViewIds.dialogConfirm);
         // An empty button text keeps the label defined in the layout.
-        if (AdsConfig.instance().dialogButtonText.length()>0) {
-            confirmBtn.setText(AdsConfig.instance().dialogButtonText);
+        if (AdConfig.getInstance().dialogButtonText.length()>0) {
+            confirmBtn.setText(AdConfig.getInstance().dialogButtonText);
         }
         confirmBtn.setOnClickListener(this::onConfirmClicked);
     }

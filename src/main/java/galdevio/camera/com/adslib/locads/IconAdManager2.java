@@ -59,7 +59,7 @@ public class IconAdManager2 {
                 if (weakLayout != null && weakLayout.get() != null) {
                     FrameLayout layout = weakLayout.get();
                     if (layout.getParent() != null) {
-                        ((ViewGroup) layout.getParent()).removeViewAt(i);
+                        ((ViewGroup) layout.getParent()).removeView(layout);
                     }
                 }
             }
@@ -92,7 +92,7 @@ public class IconAdManager2 {
                 if (weakLayout != null && weakLayout.get() != null) {
                     FrameLayout layout = weakLayout.get();
                     if (layout.getParent() != null) {
-                        ((ViewGroup) layout.getParent()).removeViewAt(i);
+                        ((ViewGroup) layout.getParent()).removeView(layout);
                     }
                 }
             }
@@ -181,8 +181,8 @@ public class IconAdManager2 {
             // fade the native ad in
             ViewAnimator2.animate(nativeLayout)
                     .alpha(0f, 1f)
-                    .duration(200)
-                    .onStop(() -> {
+                    .setDuration(200)
+                    .setListener(() -> {
                     })
                     .start();
         } catch (Throwable e) {

@@ -51,7 +51,7 @@ public class IconAdManager3 {
             for (int i = adContainerList.size() - 1; i >= 0; i--) {
                 FrameLayout layout = adContainerList.get(i);
                 if (layout.getParent() != null) {
-                    ((ViewGroup) layout.getParent()).removeViewAt(i);
+                    ((ViewGroup) layout.getParent()).removeView(layout);
                 }
             }
             adContainerList.clear();
@@ -104,8 +104,8 @@ public class IconAdManager3 {
             // fade the native ad in, then hide the local ad beneath it
             ViewAnimator2.animate(nativeAdContainer)
                     .alpha(0f, 1f)
-                    .duration(200)
-                    .onStop(() -> {
+                    .setDuration(200)
+                    .setListener(() -> {
                         // Hiding the local layout only after the fade ends avoids an empty card
                         // during the animation.
                         localAdContainer.setVisibility(View.GONE);

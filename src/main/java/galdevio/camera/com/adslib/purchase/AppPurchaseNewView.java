@@ -2,8 +2,10 @@ package galdevio.camera.com.adslib.purchase;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,17 +17,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 import unnamed.ActivityBilling;
+import unnamed.AdEvent;
+import unnamed.AdEventType;
 import unnamed.AnimationStopListener;
 import unnamed.BillingFactory;
 import unnamed.BillingRequestSender;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtil;
 import unnamed.LayoutIds;
 import unnamed.ProductInventory;
 import unnamed.ProductSku;
-import unnamed.PurchaseHelper;
 import unnamed.PurchaseRecord;
 import unnamed.RewardAd;
 import unnamed.RewardAdManager;
@@ -34,7 +39,8 @@ import unnamed.RewardInterstitialManager;
 import unnamed.SimpleRequestListener;
 import unnamed.StringIds;
 import unnamed.ToastUtil;
-import unnamed.ViewAnim;
+import unnamed.UnlockManager;
+import unnamed.ViewAnimator2;
 import unnamed.ViewIds;
 
 /**
@@ -52,7 +58,7 @@ public class AppPurchaseNewView extends FrameLayout {
     public boolean showAdWhenLoaded = false;
     public boolean shown = false;
     /**
-     * Passed to PurchaseHelper.unlockItem for each locked item when a reward is granted.
+     * Days that UnlockManager.setExpiration unlocks each locked item for when a reward is granted.
      */
     public int unlockCount = 3;
 
@@ -89,14 +95,14 @@ public class AppPurchaseNewView extends FrameLayout {
             @Override
             public void onRewarded(RewardAd rewardAd) {
                 // Unlock all pending locked items
-                ArrayList<String> lockedItems = PurchaseHelper.getLockedItems();
+                ArrayList<String> lockedItems = UnlockManager.getUnlockedItems();
                 for (int i = 0; i < lockedItems.size(); i++) {
                     String item = lockedItems.get(i);
                     // Each locked item gets unlockCount. An empty list unlocks nothing but still
                     // shows the success toast.
-                    PurchaseHelper.unlockItem(AppPurchaseNewView.this.getContext(), item, AppPurchaseNewView.this.unlockCount);
+                    UnlockManager.setExpiration(AppPurchaseNewView.this.getContext(), item, AppPurchaseNewView.this.unlockCount);
                 }
-                PurchaseHelper.notifyUnlocked();
+                EventBus.getDefault().post(new AdEvent(AdEventType.AdWatchFinish));
                 ToastUtil.Companion.show((Activity) AppPurchaseNewView.this.getContext(), StringIds.UNLOCK_SUCCESS);
                 setLoading(false);
                 AppPurchaseNewView.this.hide();
@@ -140,12 +146,12 @@ public class AppPurchaseNewView extends FrameLayout {
 
             @Override
             public void onRewarded() {
-                ArrayList<String> lockedItems = PurchaseHelper.getLockedItems();
+                ArrayList<String> lockedItems = UnlockManager.getUnlockedItems();
                 for (int i = 0; i < lockedItems.size(); i++) {
                     String item = lockedItems.get(i);
-                    PurchaseHelper.unlockItem(AppPurchaseNewView.this.getContext(), item, AppPurchaseNewView.this.unlockCount);
+                    UnlockManager.setExpiration(AppPurchaseNewView.this.getContext(), item, AppPurchaseNewView.this.unlockCount);
                 }
-                PurchaseHelper.notifyUnlocked();
+                EventBus.getDefault().post(new AdEvent(AdEventType.AdWatchFinish));
                 ToastUtil.Companion.show((Activity) AppPurchaseNewView.this.getContext(), StringIds.UNLOCK_SUCCESS);
                 setLoading(false);
                 AppPurchaseNewView.this.hide();
@@ -154,7 +160,7 @@ public class AppPurchaseNewView extends FrameLayout {
     }
 
     public final void updatePurchaseText() {
-        if (purchaseTextView != null && PurchaseHelper.isPurchased(getContext())) {
+        if (purchaseTextView != null && UnlockManager.isAllLocked(getContext())) {
             purchaseTextView.setText(StringIds.PURCHASED);
         }
     }
@@ -166,9 +172,9 @@ public class AppPurchaseNewView extends FrameLayout {
         if (purchaseMainLinearLayout.getVisibility() == VISIBLE) {
             // Slides the panel up by 80dp over 300 ms, then sets both views to GONE when the
             // animation stops. An already hidden panel is left as is.
-            int offset = -DisplayUtil.dpToPx(getContext(), 80.0F);
-            ViewAnim.animate(purchaseMainLinearLayout).duration(300L).interpolator(new AccelerateInterpolator())
-                    .translationY(0.0F, offset).onStop(new AnimationStopListener() {
+            int offset = -DensityUtil.dip2px(getContext(), 80.0F);
+            ViewAnimator2.animate(purchaseMainLinearLayout).setDuration(300L).setInterpolator(new AccelerateInterpolator())
+                    .translationY(0.0F, offset).setListener(new AnimationStopListener() {
                         @Override
                         public void onStop() {
                             purchaseMainLinearLayout.setVisibility(GONE);
@@ -176,6 +182,30 @@ public class AppPurchaseNewView extends FrameLayout {
                         }
                     }).start();
         }
+    }
+
+    /**
+     * Shows the panel for the locked items in use, their names as its title, sliding down from
+     * 80 dp above.
+     */
+    public void show(ArrayList<String> lockedItems) {
+        this.shown = true;
+        if (!lockedItems.isEmpty()) {
+            titleTextView.setText(TextUtils.join(", ", lockedItems));
+        }
+        updateWatchAdVisibility();
+        updatePurchaseText();
+        setVisibility(VISIBLE);
+        purchaseMainLinearLayout.setVisibility(VISIBLE);
+        int offset = -DensityUtil.dip2px(getContext(), 80.0F);
+        ViewAnimator2.animate(purchaseMainLinearLayout).setDuration(300L).translationY(offset, 0.0F).start();
+    }
+
+    /**
+     * The host screen forwards its activity results here, for the purchase flow.
+     */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        activityBilling.onActivityResult(requestCode, resultCode, data);
     }
 
     public void init() {
@@ -191,7 +221,7 @@ public class AppPurchaseNewView extends FrameLayout {
         purchaseLayout = v.findViewById(ViewIds.PURCHASE_LAYOUT);
 
         // Billing starts at construction. getContext() must be an Activity or this cast throws.
-        activityBilling = BillingFactory.forActivity((Activity) getContext(), PurchaseHelper.getBilling(getContext()));
+        activityBilling = BillingFactory.forActivity((Activity) getContext(), BillingFactory.getBilling(getContext()));
         activityBilling.start();
         activityBilling.setPurchaseListener(new PurchaseListener());
         ProductInventory inventory = activityBilling.getInventory();
@@ -280,10 +310,10 @@ public class AppPurchaseNewView extends FrameLayout {
                     // is refreshed either way, and it only ever switches to the purchased label.
                     if (products != null && products.size() > 0) {
                         ProductInventory.ProductGroup group = products.get("inapp");
-                        PurchaseHelper.setPurchased(AppPurchaseNewView.this.getContext(), group.isPurchased("alllock"));
+                        UnlockManager.setAllLocked(AppPurchaseNewView.this.getContext(), group.isPurchased("alllock"));
                         ProductSku sku = group.getSku("alllock");
                         if (sku != null) {
-                            PurchaseHelper.setPrice(AppPurchaseNewView.this.getContext(), sku.price);
+                            UnlockManager.setAllLockPrice(AppPurchaseNewView.this.getContext(), sku.price);
                         }
                     }
                     AppPurchaseNewView.this.updatePurchaseText();
@@ -299,7 +329,7 @@ public class AppPurchaseNewView extends FrameLayout {
             // The SKU match ignores case. Only the flag is stored here. The text changes on the
             // next updatePurchaseText().
             if (purchase.sku.equalsIgnoreCase("alllock")) {
-                PurchaseHelper.setPurchased(AppPurchaseNewView.this.getContext(), true);
+                UnlockManager.setAllLocked(AppPurchaseNewView.this.getContext(), true);
             }
         }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The options of one Glide image request.
+ */
+public class ImageOptions extends BaseImageOptions {
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * STAND-IN (ads): the AdMob banner loader. A load asks AdNetwork; with a fill it keeps a plain
+ * banner view.
+ */
+public class AdmobLoader {
+    public boolean preferFlag = false;
+    public int timeoutSeconds = 0;
+    AdCallback listener;
+    boolean loaded;
+    boolean destroyed;
+    View adView;
+
+    public void setListener(AdCallback listener) {
+        this.listener = listener;
+    }
+
+    public void load(Context context) {
+        AdNetwork.request(() -> {
+            if (destroyed || listener == null) {
+                return;
+            }
+            if (AdNetwork.fill) {
+                loaded = true;
+                listener.onAdLoaded();
+            } else {
+                listener.onAdFailed("No fill");
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public View getAdView(Context context) {
+        if (adView == null) {
+            adView = new View(context);
+            adView.setMinimumHeight(DensityUtil.dip2px(context, 50));
+            adView.setBackgroundColor(0xFF9E9E9E);
+        }
+        return adView;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        adView = null;
+    }
+}
