@@ -118,7 +118,7 @@ class FilterCatalog {
             val dataList = ArrayList<FilterGroup>()
             // Per-filter locks are applied only when isAllLocked returns false. Each pack's own
             // lockType is set unconditionally further down.
-            val isActive = UnlockManager.isAllLocked(BaseApplication.getContext())
+            val isActive = UnlockManager.isAllLocked(BaseApplication.getAppContext())
             val islock = !isActive
             val proPack = FilterPack()
             proPack.filterType = FilterType.FILTER_LOOKUP
@@ -348,7 +348,7 @@ class FilterCatalog {
          */
         @JvmStatic
         fun buildLightLeakPacks(): ArrayList<FilterGroup> {
-            val isActive = UnlockManager.isAllLocked(BaseApplication.getContext())
+            val isActive = UnlockManager.isAllLocked(BaseApplication.getAppContext())
             val islock = !isActive
             val dataList = ArrayList<FilterGroup>()
 
@@ -361,7 +361,7 @@ class FilterCatalog {
             }.apply {
                 for (normal_index in 1..11) {
                     LightLeakFilter().apply {
-                        filterId = "lightleaknewfilter_$normal_index"
+                        filterId = "lightleaknormalfilter_$normal_index"
                         assetPath = "lightleak/lightleak_normal$normal_index.jpg"
                         assetUrl = "file:///android_asset/" + "lightleak/lightleak_normal" + normal_index + ".jpg"
                         title = "N $normal_index"
@@ -437,7 +437,7 @@ class FilterCatalog {
             }.apply {
                 for (side_index in 1..10) {
                     LightLeakFilter().apply {
-                        filterId = "lightleakmodelfilter_$side_index"
+                        filterId = "lightleaksidefilter_$side_index"
                         assetPath = "lightleak/lightleak_side$side_index.jpg"
                         assetUrl = "file:///android_asset/" + "lightleak/lightleak_side" + side_index + ".jpg"
                         title = "S $side_index"
@@ -704,7 +704,7 @@ class FilterCatalog {
             // 1" with j = 0, which gives salmon.
             var i = 0
             var j = -1
-            UnlockManager.isAllLocked(BaseApplication.getContext())
+            UnlockManager.isAllLocked(BaseApplication.getAppContext())
             val size = colorBlendList.size
             if (size > 0) {
                 for (k in 0 until size) {
@@ -775,7 +775,7 @@ class FilterCatalog {
                     filterType = FilterType.Grain
                 })
             }
-            val isActive = UnlockManager.isAllLocked(BaseApplication.getContext())
+            val isActive = UnlockManager.isAllLocked(BaseApplication.getAppContext())
             val islock = !isActive
 
             // The list holds ORI plus 21 items, so size is 22 and this covers indexes 11 to 21,
@@ -818,7 +818,7 @@ class FilterCatalog {
                     colorRes = R.color.bgcolor_blue_l
                 })
             }
-            val isActive = UnlockManager.isAllLocked(BaseApplication.getContext())
+            val isActive = UnlockManager.isAllLocked(BaseApplication.getAppContext())
             val islock = !isActive
 
             // ORI plus gradients 0 to 22 make 24 entries, so this covers indexes 8 to 23. Since
@@ -848,7 +848,7 @@ class FilterCatalog {
         ): ArrayList<BaseFilterInfo> = with(FilterCache) {
             lightLeakList.clear()
 
-            val isActive = UnlockManager.isAllLocked(BaseApplication.getContext())
+            val isActive = UnlockManager.isAllLocked(BaseApplication.getAppContext())
             val islock = !isActive
 
             // ORI item
@@ -871,7 +871,7 @@ class FilterCatalog {
             // MODEL and SIDE entries from 6 upward are locked below.
             for (i in 1..11) {
                 LightLeakFilter().apply {
-                    filterId = "lightleaknewfilter_$i"
+                    filterId = "lightleaknormalfilter_$i"
                     assetPath = "lightleak/lightleak_normal$i.webp"
                     assetUrl =
                         "file:///android_asset/" + "lightleak/lightleak_normal" + i + ".webp"
@@ -925,7 +925,7 @@ class FilterCatalog {
             }
             for (i in 1..10) {
                 LightLeakFilter().apply {
-                    filterId = "lightleakmodelfilter_$i"
+                    filterId = "lightleaksidefilter_$i"
                     assetPath = "lightleak/lightleak_side$i.webp"
                     assetUrl = "file:///android_asset/" + "lightleak/lightleak_side" + i + ".webp"
                     title = "Side $i"
@@ -957,7 +957,7 @@ class FilterCatalog {
                 // not added again on top of an earlier build.
                 lookupList.clear()
                 labelList.clear()
-                val isActive = UnlockManager.isAllLocked(BaseApplication.getContext())
+                val isActive = UnlockManager.isAllLocked(BaseApplication.getAppContext())
                 val islock = !isActive
                 // ORI item
                 LookupFilter().apply {
@@ -1200,7 +1200,7 @@ class FilterCatalog {
             // The isAllLocked call runs before the cache check, so it runs on every call, even
             // when the cached list is returned.
             UnlockManager.isAllLocked(
-                BaseApplication.getContext()
+                BaseApplication.getAppContext()
             )
             // Cached after the first build. Mask entries get no lockType here, so whether they are
             // locked does not depend on the isAllLocked result.
@@ -1275,7 +1275,7 @@ class FilterCatalog {
                     iconRes = R.drawable.icon_origin_threed
                 })
             }
-            UnlockManager.isAllLocked(BaseApplication.getContext())
+            UnlockManager.isAllLocked(BaseApplication.getAppContext())
             val allowIndice = intArrayOf(3, 5, 7, 10, 11)
             // Only looks the entries up; nothing is changed on them.
             for (index in allowIndice) {
