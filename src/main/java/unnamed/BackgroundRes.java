@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Colours of screen backgrounds and bars.
+ */
+public class BackgroundRes {
+    public static final int statusBar = R.color.photo_selector_bar;
+    public static final int collectionPrimary = R.color.collection_primary;
+    public static final int collectionSecondary = R.color.collection_secondary;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Boolean resources.
+ */
+public class BoolIds {
+    public static final int statusBarLight = R.bool.photo_selector_light_bar;
+}
