@@ -76,7 +76,7 @@ import unnamed.ThreeDFilter
 import unnamed.UnlockManager
 import unnamed.ViewAnimator2
 
-import galdevio.camera.com.adslib.purchase.AppPurchaseView
+import galdevio.camera.com.adslib.purchase.AppPurchaseNewView
 import galdevio.camera.com.commonlib.CenterLinearManager
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 import galdevio.camera.com.commonlib.gridview.GridLines
@@ -226,7 +226,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Purchase flows started from the purchase view report back through this activity, so the
         // result is forwarded to it.
-        findViewById<AppPurchaseView>(R_Ids.purchaseView).handleActivityResult(requestCode, resultCode, data)
+        findViewById<AppPurchaseNewView>(R_Ids.purchaseView).handleActivityResult(requestCode, resultCode, data)
     }
 
     // Volume and media keys act as the shutter button
@@ -515,7 +515,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             colorBlendAdapter?.setSelectedPosition(0)
             maskAdapter?.setSelectedPosition(0)
 
-            findViewById<AppPurchaseView>(R_Ids.purchaseView).hide()
+            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).hide()
         }
     }
 
@@ -1216,10 +1216,10 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         }
 
         if (UnlockManager.hasLockedFilter()) {
-            findViewById<AppPurchaseView>(R_Ids.purchaseView).show(UnlockManager.getLockedFilterInfo())
+            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).show(UnlockManager.getLockedFilterInfo())
             findViewById<ImageView>(R_Ids.lockTagView).visibility = View.VISIBLE
         } else {
-            findViewById<AppPurchaseView>(R_Ids.purchaseView).hide()
+            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).hide()
             findViewById<ImageView>(R_Ids.lockTagView).visibility = View.GONE
         }
     }

@@ -71,7 +71,7 @@ import unnamed.FontHelper
 import unnamed.MaskFilter
 import unnamed.AnimationUtils
 
-import galdevio.camera.com.adslib.purchase.AppPurchaseView
+import galdevio.camera.com.adslib.purchase.AppPurchaseNewView
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 import galdevio.camera.com.commonlib.view.AssetFontTextView
 import galdevio.camera.com.commonlib.view.ImageTextButton
@@ -105,9 +105,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
     fun updatePurchaseState() {
         if (UnlockManager.hasUnlockedItems()) {
             findViewById<ImageView>(R_Ids.unlockHintView).visibility = View.VISIBLE
-            findViewById<AppPurchaseView>(R_Ids.purchaseView).showPurchase(UnlockManager.getUnlockedItems())
+            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).show(UnlockManager.getUnlockedItems())
         } else {
-            findViewById<AppPurchaseView>(R_Ids.purchaseView).hidePurchase()
+            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).hide()
             findViewById<ImageView>(R_Ids.unlockHintView).visibility = View.GONE
         }
     }
@@ -378,7 +378,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             // The info text and purchase view are raised after either image so they are never
             // covered.
             findViewById<AssetFontTextView>(R_Ids.infoTextView).bringToFront()
-            findViewById<AppPurchaseView>(R_Ids.purchaseView).bringToFront()
+            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).bringToFront()
             // Returning true consumes the DOWN event, so the later MOVE and UP events reach this
             // listener.
             true
@@ -633,7 +633,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
 
     fun exportEditedImage() {
         // A visible purchase view means a locked item is in use, so saving stops at a toast.
-        if (findViewById<AppPurchaseView>(R_Ids.purchaseView).visibility == View.VISIBLE) {
+        if (findViewById<AppPurchaseNewView>(R_Ids.purchaseView).visibility == View.VISIBLE) {
             Toast.makeText(
                 this,
                 resources.getString(R.string.please_unlock_all),
@@ -873,7 +873,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded so the purchase view can finish its own flows.
-        findViewById<AppPurchaseView>(R_Ids.purchaseView).handleActivityResult(requestCode, resultCode, data)
+        findViewById<AppPurchaseNewView>(R_Ids.purchaseView).handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {

@@ -94,7 +94,7 @@ class StoreActivity : AdBaseActivity() {
         (this.findViewById<SmartTabLayout>(IdRes.storeTabLayout)).setViewPager((this.findViewById<ViewPager>(IdRes.storeViewPager)))
 
 
-        loadBannerAd(this.findViewById(IdRes.adContainer))
+        showBannerAd(this.findViewById(IdRes.adContainer))
 
 
     }
