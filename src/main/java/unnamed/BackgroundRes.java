@@ -7,4 +7,8 @@ public class BackgroundRes {
     public static final int statusBar = R.color.photo_selector_bar;
     public static final int collectionPrimary = R.color.collection_primary;
     public static final int collectionSecondary = R.color.collection_secondary;
+    public static final int iOSautolayoutDefaultBlue = R.color.iOSautolayoutDefaultBlue;
+    public static final int gray_cccccc = R.color.gray_cccccc;
+    public static final int adjustSeekbarLine = R.color.adjustSeekbarLine;
+    public static final int adjustSeekbarBaseLine = R.color.adjustSeekbarBaseLine;
 }

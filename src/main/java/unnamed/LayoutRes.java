@@ -12,4 +12,16 @@ public class LayoutRes {
     public static final int photoActionBar = R.layout.photo_action_bar;
     public static final int photoFileItem = R.layout.photo_file_item;
     public static final int photoCollectionItem = R.layout.photo_collection_item;
+    /** The collage adjust panel and the adjust panels. */
+    public static final int view_collage_adjust_container = R.layout.view_collage_adjust_container;
+    public static final int viewAdjustColorBalance = R.layout.view_adjust_color_balance;
+    public static final int viewAdjustColorMul = R.layout.view_adjust_color_mul;
+    public static final int viewAdjustColorLevelGamma = R.layout.view_adjust_color_level_gamma;
+    public static final int viewAdjustHsl = R.layout.view_adjust_hsl;
+    public static final int view_filter_container_hsv = R.layout.view_filter_container_hsv;
+    public static final int view_filter_container_haze = R.layout.view_filter_container_haze;
+    public static final int view_filter_container_normal = R.layout.view_filter_container_normal;
+    public static final int view_filter_container_shadow_highlight = R.layout.view_filter_container_shadow_highlight;
+    public static final int view_filter_container_vignette = R.layout.view_filter_container_vignette;
+    public static final int view_filter_container_whitebalance = R.layout.view_filter_container_whitebalance;
 }

@@ -35,8 +35,8 @@ import unnamed.AdjustConfig
 import unnamed.AdjustFilter
 import unnamed.AnimationUtils
 import unnamed.BaseFilterInfo
-import unnamed.ColorBlendFilterInfo
-import unnamed.DustFilterInfo
+import unnamed.ColorFilter
+import unnamed.DustFilter
 import unnamed.ErrorLogger
 import unnamed.FilterConfig
 import unnamed.FilterGroup
@@ -44,20 +44,20 @@ import unnamed.FilterType
 import unnamed.FilterItemFactory
 import unnamed.FilterAdapter
 import unnamed.FilterDelegate
-import unnamed.FilterContainerListener
+import unnamed.FilterListener
 import unnamed.FilterItemAnimator
-import unnamed.GradientFilterInfo
-import unnamed.InstagramFilterInfo
-import unnamed.LightLeakFilterInfo
+import unnamed.GradientFilter
+import unnamed.InstagramFilter
+import unnamed.LightLeakFilter
 import unnamed.LockType
-import unnamed.LookupFilterInfo
+import unnamed.LookupFilter
 import unnamed.R
 import unnamed.RenderEngine
 import unnamed.RewardAdPopupManager
-import unnamed.ThreeDFilterInfo
+import unnamed.ThreeDFilter
 import unnamed.TitleAdapter
 import unnamed.UnlockManager
-import unnamed.ViewAnimator
+import unnamed.ViewAnimator2
 import unnamed.BitmapUtils
 
 import galdevio.camera.com.commonlib.CenterLinearManager
@@ -65,7 +65,7 @@ import galdevio.camera.com.commonlib.TwoLineSeekBar
 import galdevio.camera.com.commonlib.view.HelvaTextView
 import galdevio.camera.com.commonlib.view.TypeBtnRecylerView
 
-class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListener, TitleAdapter.OnTitleSelectedListener {
+class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, TitleAdapter.OnTitleSelectedListener {
     private var lookupAdapter: FilterAdapter? = null
     private var lightLeakAdapter: FilterAdapter? = null
     private var grainAdapter: FilterAdapter? = null
@@ -86,7 +86,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
     var currentpos = -1
 
     /**
-     * The view the open panel animates from and back to. When it is null, hidePanels uses
+     * The view that opened the panel. When it is null, hidePanels uses
      * anchor_view.
      */
     var clickItemView: View? = null
@@ -119,7 +119,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
 
     private fun setupLightLeakList() {
         val layoutManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<TypeBtnRecylerView>(R.id.lightleak_list).recylerview.run {
+        findViewById<TypeBtnRecylerView>(R.id.lightleak_list).recyclerView.run {
             this.layoutManager = layoutManager
             // Adapters are created only once and reused if this setup runs again. The listener and
             // RecyclerView binding are redone each time.
@@ -128,15 +128,15 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
             }
             lightLeakAdapter?.setFilterListener(this@TcollageImageFilterContainerView)
             this.adapter = lightLeakAdapter
-            this@TcollageImageFilterContainerView.findViewById<TypeBtnRecylerView>(R.id.lightleak_list).backbtn.setOnClickListener(this@TcollageImageFilterContainerView::onLightLeakNextClick)
+            this@TcollageImageFilterContainerView.findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton.setOnClickListener(this@TcollageImageFilterContainerView::onLightLeakNextClick)
             this.itemAnimator = FilterItemAnimator()
         }
     }
 
     private fun setupGradientList() {
-        findViewById<TypeBtnRecylerView>(R.id.gradient_list).backbtn.setOnClickListener(this::onGradientPrevClick)
+        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.setOnClickListener(this::onGradientPrevClick)
         val layoutManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<TypeBtnRecylerView>(R.id.gradient_list).recylerview.run {
+        findViewById<TypeBtnRecylerView>(R.id.gradient_list).recyclerView.run {
             this.layoutManager = layoutManager
 
             if (gradientAdapter == null) {
@@ -148,7 +148,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
         }
         // The label is empty until a listener with a group filter exists; refreshGroupTexts fills
         // it in later.
-        findViewById<TypeBtnRecylerView>(R.id.gradient_list).backbtn.text = getGaldevioGroupFilter2()?.getGradientSeriesName()?.uppercase(Locale.getDefault())
+        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter2()?.getGradientTypeName()?.uppercase(Locale.getDefault())
     }
 
     private fun setupGrainList() {
@@ -391,9 +391,8 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
         setAdjustTitle(true, adjustnamestr)
         clickItemView = itemview
         findViewById<FrameLayout>(R.id.filter_onclick_container).bringToFront()
-        // The panel fades in from the tapped view. hidePanels later fades it back out toward the
-        // same clickItemView.
-        ViewAnimator.fadeIn(findViewById<FrameLayout>(R.id.filter_onclick_container)).target(clickItemView).duration(300).start()
+        // The panel fades in; hidePanels later fades it back out and hides it.
+        ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_onclick_container).apply { visibility = VISIBLE }).alpha(0f, 1f).setDuration(300).start()
     }
 
     /**
@@ -454,26 +453,26 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
         }
     }
 
-    override fun onFilterItemClick(group: FilterGroup?, filter: BaseFilterInfo, pos: Int) {
+    override fun onFilterSelected(group: FilterGroup?, filter: BaseFilterInfo, pos: Int) {
         // filterInfo and the scroll position are updated before the lock check. The tapped item is
         // centred and remembered even when it stays locked.
         filterInfo = filter
-        if (filter is LightLeakFilterInfo) {
-            findViewById<TypeBtnRecylerView>(R.id.lightleak_list).recylerview.smoothScrollToPosition(pos)
-        } else if (filter is DustFilterInfo) {
+        if (filter is LightLeakFilter) {
+            findViewById<TypeBtnRecylerView>(R.id.lightleak_list).recyclerView.smoothScrollToPosition(pos)
+        } else if (filter is DustFilter) {
             findViewById<RecyclerView>(R.id.grain_list).smoothScrollToPosition(pos)
-        } else if (filter is ThreeDFilterInfo) {
+        } else if (filter is ThreeDFilter) {
             findViewById<RecyclerView>(R.id.threed_list).smoothScrollToPosition(pos)
-        } else if (filter is LookupFilterInfo) {
+        } else if (filter is LookupFilter) {
             findViewById<RecyclerView>(R.id.lookup_list).smoothScrollToPosition(pos)
-        } else if (filter is GradientFilterInfo) {
-            findViewById<TypeBtnRecylerView>(R.id.gradient_list).recylerview.smoothScrollToPosition(pos)
+        } else if (filter is GradientFilter) {
+            findViewById<TypeBtnRecylerView>(R.id.gradient_list).recyclerView.smoothScrollToPosition(pos)
         }
 
         // Because && binds tighter than ||, USE always passes. LOCK_WATCHADVIDEO passes only when
         // the group key or the item's own key is unlocked. Every other lock state goes to the
         // reward popup.
-        if (filter.lockState == LockType.USE || filter.lockState == LockType.LOCK_WATCHADVIDEO && (UnlockManager.isItemUnlocked(context, group?.getGroupUnlockKey()) || UnlockManager.isItemUnlocked(context, filter.getUnlockKey()))) {
+        if (filter.lockType == LockType.USE || filter.lockType == LockType.LOCK_WATCHADVIDEO && (UnlockManager.isItemUnlocked(context, group?.getUnlockKey()) || UnlockManager.isItemUnlocked(context, filter.getUnlockKey()))) {
             // allow loading
         } else {
             // A locked item stops here once the popup has been asked for. If the popup call
@@ -524,11 +523,11 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
             threeDAdapter?.setGroupFilter(getGaldevioGroupFilter2())
             gradientAdapter?.setGroupFilter(getGaldevioGroupFilter2())
 
-            if (findViewById<TypeBtnRecylerView>(R.id.lightleak_list) != null && findViewById<TypeBtnRecylerView>(R.id.lightleak_list).backbtn != null) {
-                findViewById<TypeBtnRecylerView>(R.id.lightleak_list).backbtn.text = getGaldevioGroupFilter2()?.getLightleakSeriesName()?.uppercase(Locale.getDefault())
+            if (findViewById<TypeBtnRecylerView>(R.id.lightleak_list) != null && findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton != null) {
+                findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton.text = getGaldevioGroupFilter2()?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
             }
-            if (findViewById<TypeBtnRecylerView>(R.id.mask_list) != null && findViewById<TypeBtnRecylerView>(R.id.mask_list).backbtn != null) {
-                findViewById<TypeBtnRecylerView>(R.id.mask_list).backbtn.text = getGaldevioGroupFilter2()?.maskSeriesName?.uppercase(Locale.getDefault())
+            if (findViewById<TypeBtnRecylerView>(R.id.mask_list) != null && findViewById<TypeBtnRecylerView>(R.id.mask_list).typeButton != null) {
+                findViewById<TypeBtnRecylerView>(R.id.mask_list).typeButton.text = getGaldevioGroupFilter2()?.maskTypeName?.uppercase(Locale.getDefault())
             }
         }
     }
@@ -549,7 +548,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
                 clickItemView = view
             }
             findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).bringToFront()
-            ViewAnimator.fadeIn(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container)).target(clickItemView).duration(300).start()
+            ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).apply { visibility = VISIBLE }).alpha(0f, 1f).setDuration(300).start()
         }
     }
 
@@ -559,14 +558,14 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
      */
     private fun onGradientPrevClick(v: View) {
         if (filterListener?.pinkGroupFilter != null) {
-            filterListener?.pinkGroupFilter?.switchGradientSeries()
+            filterListener?.pinkGroupFilter?.nextGradientType()
         } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
             for (p in filterListener!!.pinkGroupFilteList!!) {
-                p.switchGradientSeries()
+                p.nextGradientType()
             }
         }
         filterListener?.requestRender(true)
-        findViewById<TypeBtnRecylerView>(R.id.gradient_list).backbtn.text = getGaldevioGroupFilter2()?.getGradientSeriesName()?.uppercase(Locale.getDefault())
+        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter2()?.getGradientTypeName()?.uppercase(Locale.getDefault())
     }
 
     /**
@@ -575,14 +574,14 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
      */
     private fun onLightLeakNextClick(v: View) {
         if (filterListener?.pinkGroupFilter != null) {
-            filterListener?.pinkGroupFilter?.switchLightleakSeries()
+            filterListener?.pinkGroupFilter?.nextLightLeakType()
         } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
             for (p in filterListener!!.pinkGroupFilteList!!) {
-                p.switchLightleakSeries()
+                p.nextLightLeakType()
             }
         }
         filterListener?.requestRender(true)
-        findViewById<TypeBtnRecylerView>(R.id.lightleak_list).backbtn.text = getGaldevioGroupFilter2()?.getLightleakSeriesName()?.uppercase(Locale.getDefault())
+        findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton.text = getGaldevioGroupFilter2()?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
     }
 
     override fun onTitleSelected(title: String?, selectedPos: Int) {
@@ -649,11 +648,11 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
     fun setAdjustTitle(isshow: Boolean, adjustname: String) {
         findViewById<HelvaTextView>(R.id.adjust_text).text = adjustname
         if (isshow) {
-            AnimationUtils.hide(findViewById<RecyclerView>(R.id.filter_title_btn))
-            AnimationUtils.show(findViewById<HelvaTextView>(R.id.adjust_text))
+            AnimationUtils.hideView(findViewById<RecyclerView>(R.id.filter_title_btn))
+            AnimationUtils.showView(findViewById<HelvaTextView>(R.id.adjust_text))
         } else {
-            AnimationUtils.show(findViewById<RecyclerView>(R.id.filter_title_btn))
-            AnimationUtils.hide(findViewById<HelvaTextView>(R.id.adjust_text))
+            AnimationUtils.showView(findViewById<RecyclerView>(R.id.filter_title_btn))
+            AnimationUtils.hideView(findViewById<HelvaTextView>(R.id.adjust_text))
         }
     }
 
@@ -667,13 +666,13 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
             targetView = clickItemView
         }
         if (findViewById<FrameLayout>(R.id.filter_onclick_container) != null && findViewById<FrameLayout>(R.id.filter_onclick_container).visibility == VISIBLE) {
-            ViewAnimator.fadeOut(findViewById<FrameLayout>(R.id.filter_onclick_container)).target(targetView).duration(300).start()
+            ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_onclick_container)).alpha(1f, 0f).setDuration(300).setListener { findViewById<FrameLayout>(R.id.filter_onclick_container).visibility = GONE }.start()
             // Closing a panel restores the title list and clears the adjust title.
             setAdjustTitle(false, "")
             return true
         }
         if (findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container) != null && findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).visibility == VISIBLE) {
-            ViewAnimator.fadeOut(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container)).target(targetView).duration(300).start()
+            ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container)).alpha(1f, 0f).setDuration(300).setListener { findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).visibility = GONE }.start()
             setAdjustTitle(false, "")
             return true
         }
@@ -691,7 +690,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
                 // the type, the slider keeps its previous state.
                 seekBar.reset()
                 seekBar.setRange(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
-                seekBar.setValue(config.curValue)
+                seekBar.setValue(config.value)
             }
         } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
             // Every filter in the list reconfigures the same slider in turn. The last one that has
@@ -701,7 +700,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
                 if (config1 != null) {
                     seekBar.reset()
                     seekBar.setRange(config1.minValue, config1.maxValue, config1.defaultValue, config1.stepValue)
-                    seekBar.setValue(config1.curValue)
+                    seekBar.setValue(config1.value)
                 }
             }
         }
@@ -712,36 +711,36 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
         // Each branch writes to the single group filter when there is one, otherwise to every
         // filter in the list. Nothing is written when there is no listener or the list is empty.
         when (val fi = filterInfo) {
-            is LookupFilterInfo -> {
+            is LookupFilter -> {
                 if (filterListener?.pinkGroupFilter != null) {
-                    filterListener?.pinkGroupFilter?.setLookupRes(fi.lookupRes)
+                    filterListener?.pinkGroupFilter?.setLookup(fi.resource)
                     filterListener?.pinkGroupFilter?.setInstagramFilter("")
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
-                        p.setLookupRes(fi.lookupRes)
+                        p.setLookup(fi.resource)
                         p.setInstagramFilter("")
                     }
                 }
                 filterListener?.requestRender(true)
             }
-            is InstagramFilterInfo -> {
+            is InstagramFilter -> {
                 if (filterListener?.pinkGroupFilter != null) {
                     filterListener?.pinkGroupFilter?.setInstagramFilter(fi.getFilterKey())
-                    filterListener?.pinkGroupFilter?.setLookupRes("")
+                    filterListener?.pinkGroupFilter?.setLookup("")
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
                         p.setInstagramFilter(fi.getFilterKey())
-                        p.setLookupRes("")
+                        p.setLookup("")
                     }
                 }
                 filterListener?.requestRender(true)
             }
-            is LightLeakFilterInfo -> {
+            is LightLeakFilter -> {
                 if (filterListener?.pinkGroupFilter != null) {
-                    filterListener?.pinkGroupFilter?.setLightLeakRes(fi.lightLeakRes)
+                    filterListener?.pinkGroupFilter?.setLightLeak(fi.resource)
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
-                        p.setLightLeakRes(fi.lightLeakRes)
+                        p.setLightLeak(fi.resource)
                     }
                 }
                 filterListener?.requestRender(true)
@@ -752,87 +751,87 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterContainerListen
                 pendingFilterType = fi.filterType!!
                 currentFilterType = fi.filterType!!
             }
-            is DustFilterInfo -> {
+            is DustFilter -> {
                 if (filterListener?.pinkGroupFilter != null) {
-                    filterListener?.pinkGroupFilter?.setDustRes(fi.dustRes)
+                    filterListener?.pinkGroupFilter?.setDust(fi.resource)
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
-                        p.setDustRes(fi.dustRes)
+                        p.setDust(fi.resource)
                     }
                 }
                 filterListener?.requestRender(true)
             }
-            is GradientFilterInfo -> {
+            is GradientFilter -> {
                 if (filterListener?.pinkGroupFilter != null) {
-                    filterListener?.pinkGroupFilter?.setGradientRes(fi.gradientRes)
+                    filterListener?.pinkGroupFilter?.setGradient(fi.resource)
                     val adjustConfig = filterListener?.pinkGroupFilter?.getAdjustConfig(FilterType.Gradient)
                     // A zero strength is raised to 0.5 so a newly picked gradient starts from a
                     // nonzero value. A nonzero value already set is kept.
-                    if (adjustConfig != null && adjustConfig.curValue == 0.0f) {
-                        adjustConfig.curValue = 0.5f
+                    if (adjustConfig != null && adjustConfig.value == 0.0f) {
+                        adjustConfig.value = 0.5f
                     }
                     filterListener?.requestRender(true)
-                    filterListener?.showTipText(filterInfo?.displayName, true)
+                    filterListener?.showTipText(filterInfo?.title, true)
                     // hide the filter name again after two seconds
-                    Handler().postDelayed({ filterListener?.showTipText(filterInfo?.displayName, false) }, 2000)
+                    Handler().postDelayed({ filterListener?.showTipText(filterInfo?.title, false) }, 2000)
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
-                        p.setGradientRes(fi.gradientRes)
+                        p.setGradient(fi.resource)
                         val adjustConfig = p.getAdjustConfig(FilterType.Gradient)
-                        if (adjustConfig != null && adjustConfig.curValue == 0.0f) {
-                            adjustConfig.curValue = 0.5f
+                        if (adjustConfig != null && adjustConfig.value == 0.0f) {
+                            adjustConfig.value = 0.5f
                         }
                     }
                 }
                 filterListener?.requestRender(true)
             }
-            is ColorBlendFilterInfo -> {
+            is ColorFilter -> {
                 val r = fi.getRed()
                 val gColor = fi.getGreen()
                 val b = fi.getBlue()
                 if (filterListener?.pinkGroupFilter != null) {
-                    filterListener?.pinkGroupFilter?.setBlendColor(r, gColor, b)
-                    if (fi.isNoneColor) {
-                        filterListener?.pinkGroupFilter?.setBlendEnabled(false)
+                    filterListener?.pinkGroupFilter?.setColorBlend(r, gColor, b)
+                    if (fi.isOriginal) {
+                        filterListener?.pinkGroupFilter?.setColorBlendEnabled(false)
                     } else {
-                        filterListener?.pinkGroupFilter?.setBlendEnabled(true)
+                        filterListener?.pinkGroupFilter?.setColorBlendEnabled(true)
                     }
                     val adjustConfig = filterListener?.pinkGroupFilter?.getAdjustConfig(FilterType.ColorBlend)
-                    if (adjustConfig != null && adjustConfig.curValue == 0.0f) {
+                    if (adjustConfig != null && adjustConfig.value == 0.0f) {
                         // Colour blend starts at full strength (1.0) when its stored value is
                         // zero. Any other stored value is left unchanged.
-                        adjustConfig.curValue = 1.0f
+                        adjustConfig.value = 1.0f
                     }
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
-                        p.setBlendColor(r, gColor, b)
-                        if (fi.isNoneColor) {
-                            p.setBlendEnabled(false)
+                        p.setColorBlend(r, gColor, b)
+                        if (fi.isOriginal) {
+                            p.setColorBlendEnabled(false)
                         } else {
-                            p.setBlendEnabled(true)
+                            p.setColorBlendEnabled(true)
                         }
                         val adjustConfig = p.getAdjustConfig(FilterType.ColorBlend)
-                        if (adjustConfig != null && adjustConfig.curValue == 0.0f) {
-                            adjustConfig.curValue = 1.0f
+                        if (adjustConfig != null && adjustConfig.value == 0.0f) {
+                            adjustConfig.value = 1.0f
                         }
                     }
                 }
                 filterListener?.requestRender(true)
             }
-            is ThreeDFilterInfo -> {
+            is ThreeDFilter -> {
                 if (filterListener?.pinkGroupFilter != null) {
-                    filterListener?.pinkGroupFilter?.setThreeDFilterInfo(fi)
+                    filterListener?.pinkGroupFilter?.setThreeDEffect(fi)
                     val adjustConfig = filterListener?.pinkGroupFilter?.getAdjustConfig(FilterType.ThreeD_Effect)
                     // Same rule as the gradient: zero becomes 0.5 and a nonzero value is kept.
-                    if (adjustConfig != null && adjustConfig.curValue == 0.0f) {
-                        adjustConfig.curValue = 0.5f
+                    if (adjustConfig != null && adjustConfig.value == 0.0f) {
+                        adjustConfig.value = 0.5f
                     }
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
-                        p.setThreeDFilterInfo(fi)
+                        p.setThreeDEffect(fi)
                         val adjustConfig = p.getAdjustConfig(FilterType.ThreeD_Effect)
-                        if (adjustConfig != null && adjustConfig.curValue == 0.0f) {
-                            adjustConfig.curValue = 0.5f
+                        if (adjustConfig != null && adjustConfig.value == 0.0f) {
+                            adjustConfig.value = 0.5f
                         }
                     }
                 }

@@ -1044,7 +1044,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         hideAllPanels();
         setPanelVisibility(this.filterPanel, View.VISIBLE);
         // The panel takes the type as a string: "0" for filter, "1" for adjust.
-        filterPanel.setFilterType(type + "");
+        filterPanel.selectTitle(filterPanel.getTitleAdapter().getTitle(type));
         showBottomSheet();
     }
 

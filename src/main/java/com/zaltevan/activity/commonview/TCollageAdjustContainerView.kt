@@ -11,11 +11,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.b
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
-import androidx.transition.d
+import androidx.transition.TransitionManager
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustColorBalanceFilterContainerView
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustColorMulFilterContainerView
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustColorlevelGammaFilterContainerView
@@ -28,7 +28,6 @@ import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.A
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustWhitebalanceFilterContainerView
 import java.text.DecimalFormat
 import java.util.Locale
-import unnamed.AdjustDelegate
 import unnamed.AdjustFilter
 import unnamed.BackgroundRes
 import unnamed.BaseFilterInfo
@@ -42,6 +41,7 @@ import unnamed.DustFilter
 import unnamed.ExpandHost
 import unnamed.FilterAdapter
 import unnamed.FilterConfig
+import unnamed.FilterDelegate
 import unnamed.FilterGroup
 import unnamed.FilterItemFactory
 import unnamed.FilterListener
@@ -70,7 +70,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
     attrs: AttributeSet,
 ) : FrameLayout(context, attrs), ExpandHost.Listener, BlendListener, FilterListener {
 
-    private var adjustDelegate: AdjustDelegate? = null
+    private var adjustDelegate: FilterDelegate? = null
 
     private var lightLeakAdapter: FilterAdapter? = null
     private var grainAdapter: FilterAdapter? = null
@@ -81,9 +81,9 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
     private var currentFilterInfo: BaseFilterInfo? = null
     internal var isapplayconstrait = false
     private var currentFilterType: FilterType = FilterType.FILTER_NONE
-    private val hiddenSliderConstraints =b()
+    private val hiddenSliderConstraints =ConstraintSet()
     private val shownSliderConstraints  =
-        androidx.constraintlayout.widget.b()
+        androidx.constraintlayout.widget.ConstraintSet()
     private var lastFilterType = currentFilterType
     /**
      * -1 means no type item is expanded.
@@ -94,7 +94,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         initView()
     }
 
-    fun setAdjustDelegate(listener: AdjustDelegate) {
+    fun setAdjustDelegate(listener: FilterDelegate) {
         adjustDelegate = listener
         refreshFilterViews()
     }
@@ -119,14 +119,14 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         val filterBlendList = findViewById<RecyclerView>(IdRes.filter_blend_recycler)
         filterBlendList.smoothScrollToPosition(position)
         // The group filter takes precedence. The list is used only when no group filter exists.
-        if (adjustDelegate?.getGroupFilter() != null) {
-            adjustDelegate?.getGroupFilter()?.blendType = blendType
-            adjustDelegate?.getGroupFilter()?.secondBlendType = blendType
+        if (adjustDelegate?.getPinkGroupFilter() != null) {
+            adjustDelegate?.getPinkGroupFilter()?.lightLeakBlendType = blendType
+            adjustDelegate?.getPinkGroupFilter()?.gradientBlendType = blendType
         } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
             if (adjustDelegate?.getPinkGroupFilteList()!!.isNotEmpty()) {
                 adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                    it.blendType = blendType
-                    it.secondBlendType = blendType
+                    it.lightLeakBlendType = blendType
+                    it.gradientBlendType = blendType
                 }
             }
         }
@@ -142,7 +142,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         when (filterInfo) {
             is LightLeakFilter -> {
                 findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler)
-                    .recycler.smoothScrollToPosition(position)
+                    .recyclerView.smoothScrollToPosition(position)
             }
             is DustFilter -> {
                 findViewById<RecyclerView>(IdRes.crunchy_filter_recycler).smoothScrollToPosition(position)
@@ -194,29 +194,29 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         findViewById<RecyclerView>(IdRes.crunchy_filter_recycler).layoutManager = grainManager
         // Grain items are shown in the crunchy recycler. DustFilter selections scroll this same
         // list.
-        grainAdapter = FilterAdapter(FilterItemFactory.createFilterList(FilterType.Grain), true)
+        grainAdapter = FilterAdapter(FilterItemFactory.create(FilterType.Grain), true)
         findViewById<RecyclerView>(IdRes.crunchy_filter_recycler).adapter = grainAdapter
     }
 
     private fun initLightLeakRecycler() {
         val lightLeakManager =
             CenterLinearManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
-        findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).recycler.layoutManager =
+        findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).recyclerView.layoutManager =
             lightLeakManager
-        lightLeakAdapter = FilterAdapter(FilterItemFactory.createFilterList(FilterType.LightLeak), true)
-        findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).recycler.adapter =
+        lightLeakAdapter = FilterAdapter(FilterItemFactory.create(FilterType.LightLeak), true)
+        findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).recyclerView.adapter =
             lightLeakAdapter
-        findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeBtn.setOnClickListener {
+        findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeButton.setOnClickListener {
             onPrevClick(this, it)
         }
     }
 
     private fun initSecondTypeRecycler() {
-        findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeBtn
+        findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeButton
             .setOnClickListener { onNextClick(this, it) }
         val typeManager =
             CenterLinearManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
-        findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).recycler.layoutManager =
+        findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).recyclerView.layoutManager =
             typeManager
     }
 
@@ -224,7 +224,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         val threeDManager =
             CenterLinearManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(IdRes.three_d_effect_recycler).layoutManager = threeDManager
-        threeDAdapter = FilterAdapter(FilterItemFactory.createFilterList(FilterType.ThreeD_Effect), false)
+        threeDAdapter = FilterAdapter(FilterItemFactory.create(FilterType.ThreeD_Effect), false)
         findViewById<RecyclerView>(IdRes.three_d_effect_recycler).adapter = threeDAdapter
     }
 
@@ -248,9 +248,9 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         // when the seek ends.
         findViewById<NormalTwoLineSeekBar>(IdRes.filterSeekBar2).setOnSeekChangeListener(
             object : TwoLineSeekBar.OnSeekChangeListener {
-                override fun onSeekEnd(currentScale: Float, initScale: Float) {
-                    if (adjustDelegate?.getGroupFilter() != null) {
-                        adjustDelegate?.getGroupFilter()?.setFilterValue(currentScale, currentFilterType)
+                override fun onSeekStopped(currentScale: Float, initScale: Float) {
+                    if (adjustDelegate?.getPinkGroupFilter() != null) {
+                        adjustDelegate?.getPinkGroupFilter()?.setFilterValue(currentScale, currentFilterType)
                     } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                         if (adjustDelegate?.getPinkGroupFilteList()!!.isNotEmpty()) {
                             adjustDelegate?.getPinkGroupFilteList()?.forEach {
@@ -261,13 +261,13 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                     // DecimalFormat uses the default locale, so the separator may be a comma. 0.5f
                     // gives "0.50" and 1f gives "1.00".
                     val tmpScaleText = DecimalFormat("##0.00").format(currentScale)
-                    adjustDelegate?.showTip(tmpScaleText, false)
+                    adjustDelegate?.showTipText(tmpScaleText, false)
                     adjustDelegate?.requestRender(true)
                 }
 
-                override fun onSeekChanging(currentScale: Float, initScale: Float) {
-                    if (adjustDelegate?.getGroupFilter() != null) {
-                        adjustDelegate?.getGroupFilter()?.setFilterValue(currentScale, currentFilterType)
+                override fun onSeekChanged(currentScale: Float, initScale: Float) {
+                    if (adjustDelegate?.getPinkGroupFilter() != null) {
+                        adjustDelegate?.getPinkGroupFilter()?.setFilterValue(currentScale, currentFilterType)
                     } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                         if (adjustDelegate?.getPinkGroupFilteList()!!.isNotEmpty()) {
                             adjustDelegate?.getPinkGroupFilteList()?.forEach {
@@ -276,10 +276,10 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                         }
                     }
                     val tmpScaleText = DecimalFormat("##0.00").format(currentScale)
-                    adjustDelegate?.showTip(tmpScaleText, true)
+                    adjustDelegate?.showTipText(tmpScaleText, true)
                 }
 
-                override fun onSeekStart() {
+                override fun onSeekStarted() {
 
                 }
             }
@@ -295,7 +295,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             setBaseLineColor(
                 resources.getColor(
                     BackgroundRes.gray_cccccc))
-            setLineWidth(DensityUtil.dpToPx(getContext(), 3f))
+            setLineWidth(DensityUtil.dip2px(getContext(), 3f))
         }
     }
 
@@ -309,19 +309,19 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
          * galdevioGroupFilter2, so it shows the first target's type name.
          */
         private fun onPrevClick(container: TCollageAdjustContainerView, prevView: View) {
-            if (container.adjustDelegate?.getGroupFilter() != null) {
-                container.adjustDelegate?.getGroupFilter()?.changeLightLeakType()
+            if (container.adjustDelegate?.getPinkGroupFilter() != null) {
+                container.adjustDelegate?.getPinkGroupFilter()?.nextLightLeakType()
             } else if (container.adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (container.adjustDelegate?.getPinkGroupFilteList()!!.isNotEmpty()) {
                     container.adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.changeLightLeakType()
+                        it.nextLightLeakType()
                     }
                 }
             }
             container.adjustDelegate?.requestRender(true)
             // The label becomes null when there is no filter to read.
             container.findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler)
-                .typeBtn.text =
+                .typeButton.text =
                 container.galdevioGroupFilter2?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
         }
 
@@ -329,31 +329,31 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
          * Same pattern as onPrevClick, but for the second type and its label.
          */
         private fun onNextClick(container: TCollageAdjustContainerView, nextView: View) {
-            if (container.adjustDelegate?.getGroupFilter() != null) {
-                container.adjustDelegate?.getGroupFilter()?.changeSecondType()
+            if (container.adjustDelegate?.getPinkGroupFilter() != null) {
+                container.adjustDelegate?.getPinkGroupFilter()?.nextGradientType()
             } else if (container.adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (container.adjustDelegate?.getPinkGroupFilteList()!!.isNotEmpty()) {
                     container.adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.changeSecondType()
+                        it.nextGradientType()
                     }
                 }
             }
             container.adjustDelegate?.requestRender(true)
             container.findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler)
-                .typeBtn
+                .typeButton
                 .text =
-                container.galdevioGroupFilter2?.getSecondTypeName()?.uppercase(Locale.getDefault())
+                container.galdevioGroupFilter2?.getGradientTypeName()?.uppercase(Locale.getDefault())
         }
 
         private fun onCloseClick(container: TCollageAdjustContainerView, cancelView: View) {
-            container.adjustDelegate?.onCancel()
+            container.adjustDelegate?.closeFilterView()
         }
 
         /**
          * Shows the current filter's name again, using the false variant of showTip.
          */
         private fun resetLabelText(container: TCollageAdjustContainerView) {
-            container.adjustDelegate?.showTip(container.currentFilterInfo?.infoName, false)
+            container.adjustDelegate?.showTipText(container.currentFilterInfo?.title, false)
         }
     }
 
@@ -365,14 +365,14 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
     override fun setCurSliderState(clickView: View?) {
         val currentFilter = FilterType.ColorBlend
         if (findViewById<NormalTwoLineSeekBar>(IdRes.filterSeekBar2).visibility == VISIBLE) {
-            shownSliderConstraints.i(findViewById<ConstraintLayout>(IdRes.adjust_container_constraint_view))
+            shownSliderConstraints.applyTo(findViewById<ConstraintLayout>(IdRes.adjust_container_constraint_view))
              isapplayconstrait = false
         } else {
-            hiddenSliderConstraints.i(findViewById<ConstraintLayout>(IdRes.adjust_container_constraint_view))
+            hiddenSliderConstraints.applyTo(findViewById<ConstraintLayout>(IdRes.adjust_container_constraint_view))
         isapplayconstrait = true
         }
         val changeBounds = ChangeBounds()
-        d.e(
+        TransitionManager.go(
             ConstraintTransition(
                 findViewById<ConstraintLayout>(IdRes.adjust_container_constraint_view)
             ), changeBounds
@@ -393,13 +393,13 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
      */
     private fun applyCurrentFilter() {
         if (currentFilterInfo is LightLeakFilter) {
-            if (adjustDelegate?.getGroupFilter() != null) {
-                adjustDelegate?.getGroupFilter()?.setLightLeak((currentFilterInfo as LightLeakFilter).filterData)
+            if (adjustDelegate?.getPinkGroupFilter() != null) {
+                adjustDelegate?.getPinkGroupFilter()?.setLightLeak((currentFilterInfo as LightLeakFilter).resource)
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 // An empty list applies nothing, but a render is still requested below.
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.setLightLeak((currentFilterInfo as LightLeakFilter).filterData)
+                        it.setLightLeak((currentFilterInfo as LightLeakFilter).resource)
                     }
                 }
             }
@@ -408,28 +408,28 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             lastFilterType = (currentFilterInfo as AdjustFilter).filterType
             currentFilterType = (currentFilterInfo as AdjustFilter).filterType
         } else if (currentFilterInfo is DustFilter) {
-            if (adjustDelegate?.getGroupFilter() != null) {
-                adjustDelegate?.getGroupFilter()?.setDust((currentFilterInfo as DustFilter).filterData)
+            if (adjustDelegate?.getPinkGroupFilter() != null) {
+                adjustDelegate?.getPinkGroupFilter()?.setDust((currentFilterInfo as DustFilter).resource)
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.setDust((currentFilterInfo as DustFilter).filterData)
+                        it.setDust((currentFilterInfo as DustFilter).resource)
                     }
                 }
             }
             adjustDelegate?.requestRender(true)
         } else if (currentFilterInfo is GradientFilter) {
-            if (adjustDelegate?.getGroupFilter() != null) {
-                adjustDelegate?.getGroupFilter()?.setGradient((currentFilterInfo as GradientFilter).filterData)
+            if (adjustDelegate?.getPinkGroupFilter() != null) {
+                adjustDelegate?.getPinkGroupFilter()?.setGradient((currentFilterInfo as GradientFilter).resource)
                 val gradientConfig =
-                    adjustDelegate?.getGroupFilter()?.getAdjustConfig(FilterType.Gradient)
+                    adjustDelegate?.getPinkGroupFilter()?.getAdjustConfig(FilterType.Gradient)
                 // A strength of 0 would make the new gradient invisible, so it is raised to the
                 // midpoint.
                 if (gradientConfig != null && gradientConfig.value == 0.0f) {
                     gradientConfig.value = 0.5f
                 }
                 adjustDelegate?.requestRender(true)
-                adjustDelegate?.showTip(currentFilterInfo?.infoName, true)
+                adjustDelegate?.showTipText(currentFilterInfo?.title, true)
                 // resetLabelText reads currentFilterInfo when it runs. If another filter is picked
                 // within the two seconds, that filter's name is used instead.
                 val mContainerView = this
@@ -438,7 +438,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.setGradient((currentFilterInfo as GradientFilter).filterData)
+                        it.setGradient((currentFilterInfo as GradientFilter).resource)
                         val gradientConfig = it.getAdjustConfig(FilterType.Gradient)
                         if (gradientConfig != null && gradientConfig.value == 0.0f) {
                             gradientConfig.value = 0.5f
@@ -448,18 +448,18 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             }
             adjustDelegate?.requestRender(true)
         } else if (currentFilterInfo is ColorFilter) {
-            val colorA = (currentFilterInfo as ColorFilter).getColorA()
-            val colorB = (currentFilterInfo as ColorFilter).getColorB()
-            val factor = (currentFilterInfo as ColorFilter).getFactor()
-            if (adjustDelegate?.getGroupFilter() != null) {
-                adjustDelegate?.getGroupFilter()?.setColorBlend(colorA, colorB, factor)
+            val colorA = (currentFilterInfo as ColorFilter).getRed()
+            val colorB = (currentFilterInfo as ColorFilter).getGreen()
+            val factor = (currentFilterInfo as ColorFilter).getBlue()
+            if (adjustDelegate?.getPinkGroupFilter() != null) {
+                adjustDelegate?.getPinkGroupFilter()?.setColorBlend(colorA, colorB, factor)
                 // The colours and factor are stored even when noBlend turns blending off.
-                if ((currentFilterInfo as ColorFilter).noBlend) {
-                    adjustDelegate?.getGroupFilter()?.setColorBlendEnabled(false)
+                if ((currentFilterInfo as ColorFilter).isOriginal) {
+                    adjustDelegate?.getPinkGroupFilter()?.setColorBlendEnabled(false)
                 } else {
-                    adjustDelegate?.getGroupFilter()?.setColorBlendEnabled(true)
+                    adjustDelegate?.getPinkGroupFilter()?.setColorBlendEnabled(true)
                 }
-                val colorBlendConfig = adjustDelegate?.getGroupFilter()?.getAdjustConfig(FilterType.ColorBlend)
+                val colorBlendConfig = adjustDelegate?.getPinkGroupFilter()?.getAdjustConfig(FilterType.ColorBlend)
                 if (colorBlendConfig != null && colorBlendConfig.value == 0.0f) {
                     colorBlendConfig.value = 1.0f
                 }
@@ -467,7 +467,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {
                         it.setColorBlend(colorA, colorB, factor)
-                        if ((currentFilterInfo as ColorFilter).noBlend) {
+                        if ((currentFilterInfo as ColorFilter).isOriginal) {
                             it.setColorBlendEnabled(false)
                         } else {
                             it.setColorBlendEnabled(true)
@@ -481,17 +481,17 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             }
             adjustDelegate?.requestRender(true)
         } else if (currentFilterInfo is ThreeDFilter) {
-            if (adjustDelegate?.getGroupFilter() != null) {
-                adjustDelegate?.getGroupFilter()?.setThreeDFilter(currentFilterInfo as ThreeDFilter)
+            if (adjustDelegate?.getPinkGroupFilter() != null) {
+                adjustDelegate?.getPinkGroupFilter()?.setThreeDEffect(currentFilterInfo as ThreeDFilter)
                 val threeDConfig =
-                    adjustDelegate?.getGroupFilter()?.getAdjustConfig(FilterType.ThreeD_Effect)
+                    adjustDelegate?.getPinkGroupFilter()?.getAdjustConfig(FilterType.ThreeD_Effect)
                 if (threeDConfig != null && threeDConfig.value == 0.0f) {
                     threeDConfig.value = 0.5f
                 }
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.setThreeDFilter(currentFilterInfo as ThreeDFilter)
+                        it.setThreeDEffect(currentFilterInfo as ThreeDFilter)
                         val threeDConfig = it.getAdjustConfig(FilterType.ThreeD_Effect)
                         if (threeDConfig != null && threeDConfig.value == 0.0f) {
                             threeDConfig.value = 0.5f
@@ -534,11 +534,11 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             findViewById<AdjustHazeFilterContainerView>(IdRes.adjust_haze_container_view)
                 .setFilterDelegate(adjustDelegate)
 
-            lightLeakAdapter?.setListener(this)
-            grainAdapter?.setListener(this)
-            extraFilterAdapter?.setListener(this)
+            lightLeakAdapter?.setFilterListener(this)
+            grainAdapter?.setFilterListener(this)
+            extraFilterAdapter?.setFilterListener(this)
             typeAdapter?.setFilterListener(this)
-            threeDAdapter?.setListener(this)
+            threeDAdapter?.setFilterListener(this)
             grainAdapter?.setGroupFilter(galdevioGroupFilter2)
             lightLeakAdapter?.setGroupFilter(galdevioGroupFilter2)
             threeDAdapter?.setGroupFilter(galdevioGroupFilter2)
@@ -546,25 +546,25 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             // findViewById returns null when the id is not in the inflated layout. The label is
             // skipped in that case.
             if (findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler) != null &&
-                findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeBtn != null) {
-                findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeBtn.text =
+                findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeButton != null) {
+                findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeButton.text =
                     galdevioGroupFilter2?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
             }
             if (findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler) != null &&
-                findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeBtn != null) {
-                findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeBtn.text =
-                    galdevioGroupFilter2?.getSecondTypeName()?.uppercase(Locale.getDefault())
+                findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeButton != null) {
+                findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeButton.text =
+                    galdevioGroupFilter2?.getGradientTypeName()?.uppercase(Locale.getDefault())
             }
             // Each refresh resets the blend type and second blend type to the blend list's first
             // entry.
-            if (adjustDelegate?.getGroupFilter() != null) {
-                adjustDelegate?.getGroupFilter()?.blendType = blendTypeAdapter?.getItem(0)
-                adjustDelegate?.getGroupFilter()?.secondBlendType = blendTypeAdapter?.getItem(0)
+            if (adjustDelegate?.getPinkGroupFilter() != null) {
+                adjustDelegate?.getPinkGroupFilter()?.lightLeakBlendType = blendTypeAdapter?.getItem(0)
+                adjustDelegate?.getPinkGroupFilter()?.gradientBlendType = blendTypeAdapter?.getItem(0)
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (adjustDelegate?.getPinkGroupFilteList()!!.isNotEmpty()) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.blendType = blendTypeAdapter?.getItem(0)
-                        it.secondBlendType = blendTypeAdapter?.getItem(0)
+                        it.lightLeakBlendType = blendTypeAdapter?.getItem(0)
+                        it.gradientBlendType = blendTypeAdapter?.getItem(0)
                     }
                 }
             }
@@ -576,11 +576,11 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
      * bar, so the last entry that has a config decides what is shown.
      */
     private fun updateSeekBar(bar: TwoLineSeekBar, filtertype: FilterType) {
-        if (adjustDelegate?.getGroupFilter() != null) {
-            val config = adjustDelegate?.getGroupFilter()?.getAdjustConfig(filtertype)
+        if (adjustDelegate?.getPinkGroupFilter() != null) {
+            val config = adjustDelegate?.getPinkGroupFilter()?.getAdjustConfig(filtertype)
             if (config != null) {
                 bar.reset()
-                bar.setSeekRange(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
+                bar.setRange(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
                 bar.setValue(config.value)
             }
         } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
@@ -589,7 +589,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                     val config2 = it.getAdjustConfig(filtertype)
                     if (config2 != null) {
                         bar.reset()
-                        bar.setSeekRange(config2.minValue, config2.maxValue, config2.defaultValue, config2.stepValue)
+                        bar.setRange(config2.minValue, config2.maxValue, config2.defaultValue, config2.stepValue)
                         bar.setValue(config2.value)
                     }
                 }
@@ -606,8 +606,8 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         get() {
             if (adjustDelegate == null) {
             return null }
-            return if (adjustDelegate?.getGroupFilter() != null) {
-                adjustDelegate?.getGroupFilter()
+            return if (adjustDelegate?.getPinkGroupFilter() != null) {
+                adjustDelegate?.getPinkGroupFilter()
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()!![0]

@@ -20,48 +20,48 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
     AdjustFilterContainerBaseView(context, attrs, 0) {
 
     init {
-        setupItemListeners(LayoutRes.viewAdjustColorBalance)
+        setupView(LayoutRes.viewAdjustColorBalance)
     }
 
     /**
-     * While dragging, the value is reported with the flag false. On release, onSeekStopped reports
+     * While dragging, the value is reported with the flag false. On release, onSeekStop reports
      * it again with true.
      */
-    override fun onSeekChanged(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChanged(bar, value, otherValue)
-        // A bar without an AdjustConfig tag is ignored. Tags are set only in loadFilterValues, so
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekChange(bar, value, otherValue)
+        // A bar without an AdjustConfig tag is ignored. Tags are set only in initItems, so
         // events arriving before it runs are dropped.
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
-        updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+        applyFilter((bar.tag as AdjustConfig).filterType, value, false)
     }
 
-    override fun onSeekStopped(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStopped(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekStop(bar, value, otherValue)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
-        updateFilterValue((bar.tag as AdjustConfig).key, value, true)
+        applyFilter((bar.tag as AdjustConfig).filterType, value, true)
     }
 
-    override fun setupItemListeners(layout: Int) {
-        super.setupItemListeners(layout)
+    override fun setupView(layout: Int) {
+        super.setupView(layout)
 
         this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
         this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
         this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun loadFilterValues() {
-        super.loadFilterValues()
+    override fun initItems() {
+        super.initItems()
 
         // Gradient width is the screen width minus 140dp. For example, a 1080px screen at density
         // 3 gives 1080 - 420 = 660px. The same width is used for all three bars.
         val displayMetrics =
-            DensityUtil.getDisplayMetrics(this.context as Activity).widthPixels - DensityUtil.dpToPx(
+            DensityUtil.getDisplayMetrics(this.context as Activity).widthPixels - DensityUtil.dip2px(
                 this.context, 140f
             )
 
@@ -72,7 +72,7 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
             // so it is applied against this config's bounds. The tag is attached last.
             this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setTag(filterConfig)
@@ -83,7 +83,7 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
                 getAdjustConfig(FilterType.COLORBALANCE_REDSHIFT)
             this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setTag(filterConfig)
@@ -94,7 +94,7 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
                 getAdjustConfig(FilterType.COLORBALANCE_BLUESHIFT)
             this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setTag(filterConfig)
@@ -105,13 +105,13 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
         (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setLineColor("#00000000")
         (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setLineColor("#00000000")
 
-        (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setGradientColors(
+        (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setGradient(
             displayMetrics, intArrayOf(-0xff0001, -0x1, -0x10000), null
         )
-        (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setGradientColors(
+        (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setGradient(
             displayMetrics, intArrayOf(-0xff01, -0x1, -0xff0100), null
         )
-        (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setGradientColors(
+        (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setGradient(
             displayMetrics, intArrayOf(-0x100, -0x1, -0xffff01), null
         )
     }

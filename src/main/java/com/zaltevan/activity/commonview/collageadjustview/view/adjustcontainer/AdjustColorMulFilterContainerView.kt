@@ -14,41 +14,41 @@ import unnamed.LayoutRes
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
- * Colour multiply panel. Listeners are registered in configureItem rather than setupItemListeners,
- * so seek events arrive only after loadFilterValues has run.
+ * Colour multiply panel. Listeners are registered in configureItem rather than setupView,
+ * so seek events arrive only after initItems has run.
  */
 class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
     AdjustFilterContainerBaseView(context, attrs, 0) {
 
     init {
-        setupItemListeners(LayoutRes.viewAdjustColorMul)
+        setupView(LayoutRes.viewAdjustColorMul)
     }
 
-    override fun onSeekChanged(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChanged(bar, value, otherValue)
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekChange(bar, value, otherValue)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
-        updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+        applyFilter((bar.tag as AdjustConfig).filterType, value, false)
     }
 
-    override fun onSeekStopped(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStopped(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekStop(bar, value, otherValue)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
-        updateFilterValue((bar.tag as AdjustConfig).key, value, true)
+        applyFilter((bar.tag as AdjustConfig).filterType, value, true)
     }
 
-    override fun setupItemListeners(layout: Int) {
-        super.setupItemListeners(layout)
+    override fun setupView(layout: Int) {
+        super.setupView(layout)
 
     }
 
-    override fun loadFilterValues() {
-        super.loadFilterValues()
+    override fun initItems() {
+        super.initItems()
 
         configureItem((this.findViewById<AdjustItemView>(IdRes.redItemView)))
         configureItem((this.findViewById<AdjustItemView>(IdRes.greenItemView)))
@@ -83,9 +83,9 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
 
         // Width is the screen width minus 130dp, 10dp wider than the colour balance bars. For
         // example, 1080px at density 3 gives 1080 - 390 = 690px.
-        val width = DensityUtil.getDisplayMetrics(this.context as Activity).widthPixels - DensityUtil.dpToPx(this.context, 130f)
+        val width = DensityUtil.getDisplayMetrics(this.context as Activity).widthPixels - DensityUtil.dip2px(this.context, 130f)
 
-        item.seekBar.setGradientColors(
+        item.seekBar.setGradient(
             width, colorList, null
         )
         item.seekBar.setLineColor("#00000000");
@@ -97,7 +97,7 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
         if (filterConfig != null) {
             item.seekBar.reset()
             item.seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             item.seekBar.setValue(filterConfig.value)
             item.seekBar.setTag(filterConfig)

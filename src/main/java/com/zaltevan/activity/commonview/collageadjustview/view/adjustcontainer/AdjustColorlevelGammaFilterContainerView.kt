@@ -18,11 +18,11 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
     AdjustFilterContainerBaseView(context, attrs, 0) {
 
     init {
-        setupItemListeners(LayoutRes.viewAdjustColorLevelGamma)
+        setupView(LayoutRes.viewAdjustColorLevelGamma)
     }
 
-    override fun onSeekChanged(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChanged(bar, value, otherValue)
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekChange(bar, value, otherValue)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
@@ -35,7 +35,7 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
             // and no update is sent. For example, with light at 200, dragging dark to 210 leaves
             // dark showing 200.
             if (value < float) {
-                updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+                applyFilter((bar.tag as AdjustConfig).filterType, value, false)
             } else {
                 bar.setValue(float)
             }
@@ -44,13 +44,13 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
             // A light value at or below dark is rejected in the same way. For example, with dark
             // at 50, dragging light to 40 leaves light showing 50.
             if (value > float) {
-                updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+                applyFilter((bar.tag as AdjustConfig).filterType, value, false)
             } else {
                 bar.setValue(float)
             }
         } else {
             // Gamma has no ordering rule and is always forwarded.
-            updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+            applyFilter((bar.tag as AdjustConfig).filterType, value, false)
         }
     }
 
@@ -58,25 +58,25 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
      * The release reports the bar's current value with the flag true and applies no ordering
      * check.
      */
-    override fun onSeekStopped(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStopped(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekStop(bar, value, otherValue)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
-        updateFilterValue((bar.tag as AdjustConfig).key, value, true)
+        applyFilter((bar.tag as AdjustConfig).filterType, value, true)
     }
 
-    override fun setupItemListeners(layout: Int) {
-        super.setupItemListeners(layout)
+    override fun setupView(layout: Int) {
+        super.setupView(layout)
 
         this.findViewById<AdjustItemView>(IdRes.lightItemView).seekBar.setOnSeekChangeListenerNew(this)
         this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar.setOnSeekChangeListenerNew(this)
         this.findViewById<AdjustItemView>(IdRes.gammaItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun loadFilterValues() {
-        super.loadFilterValues()
+    override fun initItems() {
+        super.initItems()
 
         // Each slider is reset, ranged, valued and tagged from its own config, in the same order
         // as in the other panels.
@@ -84,7 +84,7 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
             val filterConfig: AdjustConfig = getAdjustConfig(FilterType.LEVEL_GAMMA)
             this.findViewById<AdjustItemView>(IdRes.gammaItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.gammaItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.gammaItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.gammaItemView).seekBar.setTag(filterConfig)
@@ -95,7 +95,7 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
                 getAdjustConfig(FilterType.LEVEL_Light)
             this.findViewById<AdjustItemView>(IdRes.lightItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.lightItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.lightItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.lightItemView).seekBar.setTag(filterConfig)
@@ -106,7 +106,7 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
                 getAdjustConfig(FilterType.LEVEL_Dark)
             this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar.setTag(filterConfig)

@@ -18,45 +18,45 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
     AdjustFilterContainerBaseView(context, attrs, 0) {
 
     init {
-        setupItemListeners(LayoutRes.viewAdjustHsl)
+        setupView(LayoutRes.viewAdjustHsl)
     }
 
     /**
-     * Drag updates are sent with the flag false. The release in onSeekStopped sends the same key
+     * Drag updates are sent with the flag false. The release in onSeekStop sends the same key
      * with true.
      */
-    override fun onSeekChanged(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChanged(bar, value, otherValue)
-        // Untagged bars are ignored. Tags are set only in loadFilterValues.
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekChange(bar, value, otherValue)
+        // Untagged bars are ignored. Tags are set only in initItems.
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
-        updateFilterValue((bar.tag as AdjustConfig).key, value, false)
+        applyFilter((bar.tag as AdjustConfig).filterType, value, false)
     }
 
-    override fun onSeekStopped(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStopped(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
+        super.onSeekStop(bar, value, otherValue)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
-        updateFilterValue((bar.tag as AdjustConfig).key, value, true)
+        applyFilter((bar.tag as AdjustConfig).filterType, value, true)
     }
 
     /**
      * All three listeners point at this view, and the tag decides which value is updated.
      */
-    override fun setupItemListeners(layout: Int) {
-        super.setupItemListeners(layout)
+    override fun setupView(layout: Int) {
+        super.setupView(layout)
 
         this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setOnSeekChangeListenerNew(this)
         this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setOnSeekChangeListenerNew(this)
         this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun loadFilterValues() {
-        super.loadFilterValues()
+    override fun initItems() {
+        super.initItems()
 
         // setValue follows setRange so the stored value is applied within this config's bounds.
         // The tag is set last, so a bar becomes active only once it is fully configured.
@@ -65,7 +65,7 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
                 getAdjustConfig(FilterType.HSL_HUE)
             this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.hueItemView).seekBar.setTag(filterConfig)
@@ -75,7 +75,7 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
                 getAdjustConfig(FilterType.HSL_SATURATION)
             this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.saturationItemView).seekBar.setTag(filterConfig)
@@ -86,7 +86,7 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
                 getAdjustConfig(FilterType.HSL_LUMINANCE)
             this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.reset()
             this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setRange(
-                filterConfig.min, filterConfig.max, filterConfig.step, filterConfig.defaultValue
+                filterConfig.minValue, filterConfig.maxValue, filterConfig.defaultValue, filterConfig.stepValue
             )
             this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setValue(filterConfig.value)
             this.findViewById<AdjustItemView>(IdRes.luminanceItemView).seekBar.setTag(filterConfig)

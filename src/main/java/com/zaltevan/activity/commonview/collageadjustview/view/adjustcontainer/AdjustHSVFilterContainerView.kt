@@ -179,7 +179,7 @@ class AdjustHSVFilterContainerView: AdjustFilterContainerBaseView
 
         // 横向需要减去item宽
         val width =
-            DensityUtil.getScreenMetrics(context as Activity).widthPixels -
+            DensityUtil.getDisplayMetrics(context as Activity).widthPixels -
                     DensityUtil.dip2px(context, 140f)
         // The context must be an Activity or the cast throws. Example: a 1080 px screen minus 140
         // dp at density 3 (420 px) gives a 660 px gradient.
@@ -189,15 +189,15 @@ class AdjustHSVFilterContainerView: AdjustFilterContainerBaseView
         item.seekBar.setOnSeekChangeListenerNew(this)
 
         // If no config exists, the bar still reports moves but has no tag, so nothing is applied.
-        var filterconfig = findFilterConfig(filterid)
+        var filterconfig = getAdjustConfig(filterid)
         if(filterconfig != null) {
             item.seekBar.reset()
             item.seekBar.setRange(filterconfig.minValue,
                 filterconfig.maxValue,
-                filterconfig.midValue,
-                filterconfig.step)
+                filterconfig.defaultValue,
+                filterconfig.stepValue)
             // The value is set after reset and setRange, so it is taken against the new range.
-            item.seekBar.setValue(filterconfig.currentValue)
+            item.seekBar.setValue(filterconfig.value)
             // The seek callbacks read this tag to find the filter type.
             item.seekBar.tag = filterconfig
         }

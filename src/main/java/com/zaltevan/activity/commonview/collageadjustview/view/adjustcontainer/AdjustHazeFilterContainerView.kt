@@ -162,7 +162,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView
             // Example: a 1080 px screen minus 130 dp at density 3 (390 px) gives 690 px. The
             // context must be an Activity or the cast throws.
             val width =
-                DensityUtil.getScreenMetrics(context as Activity).widthPixels -
+                DensityUtil.getDisplayMetrics(context as Activity).widthPixels -
                         DensityUtil.dip2px(context, 130f)
             item.seekBar.setGradient(width, gradientcolor, null)
             item.seekBar.setLineColor("#00000000")
@@ -172,14 +172,14 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView
         item.seekBar.setOnSeekChangeListenerNew(this)
 
         // With no config found, the bar has no tag and its moves apply nothing.
-        var filterconfig = findFilterConfig(filterid)
+        var filterconfig = getAdjustConfig(filterid)
         if(filterconfig != null) {
             item.seekBar.reset()
             item.seekBar.setRange(filterconfig.minValue,
                 filterconfig.maxValue,
-                filterconfig.midValue,
-                filterconfig.step)
-            item.seekBar.setValue(filterconfig.currentValue)
+                filterconfig.defaultValue,
+                filterconfig.stepValue)
+            item.seekBar.setValue(filterconfig.value)
             // The seek callbacks read this tag to find the filter type.
             item.seekBar.tag = filterconfig
         }

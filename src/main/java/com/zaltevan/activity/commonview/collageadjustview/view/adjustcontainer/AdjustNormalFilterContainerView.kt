@@ -57,14 +57,14 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView
 
         // If no config is found, the bar keeps its previous range and value but now applies the
         // new type.
-        var filterconfig = findFilterConfig(filtertype)
+        var filterconfig = getAdjustConfig(filtertype)
         if(filterconfig != null) {
             findViewById<NormalTwoLineSeekBar>(IdRes.seekNormal).reset()
             findViewById<NormalTwoLineSeekBar>(IdRes.seekNormal).setRange(filterconfig.minValue,
                 filterconfig.maxValue,
-                filterconfig.midValue,
-                filterconfig.step)
-            findViewById<NormalTwoLineSeekBar>(IdRes.seekNormal).setValue(filterconfig.currentValue)
+                filterconfig.defaultValue,
+                filterconfig.stepValue)
+            findViewById<NormalTwoLineSeekBar>(IdRes.seekNormal).setValue(filterconfig.value)
         }
 
         // 线颜色

@@ -66,26 +66,26 @@ class AdjustShadowHighlightFilterContainerView: AdjustFilterContainerBaseView
 
         var item : AdjustItemView
         // A config is expected for both types, because its fields are read without a null check.
-        var filterconfig  = findFilterConfig(FilterType.Shadowhighlight_Shadow)
+        var filterconfig  = getAdjustConfig(FilterType.Shadowhighlight_Shadow)
         item = findViewById<AdjustItemView>(IdRes.item_adjust_shadow)
         item.seekBar.reset()
         item.seekBar.setRange(filterconfig.minValue,
             filterconfig.maxValue,
-            filterconfig.midValue,
-            filterconfig.step)
+            filterconfig.defaultValue,
+            filterconfig.stepValue)
         // The value is set after reset and setRange, so it lies in the new range.
-        item.seekBar.setValue(filterconfig.currentValue)
+        item.seekBar.setValue(filterconfig.value)
         // The seek callbacks read this tag to find the filter type.
         item.seekBar.tag = filterconfig
 
-        filterconfig  = findFilterConfig(FilterType.Shadowhighlight_Hightlight)
+        filterconfig  = getAdjustConfig(FilterType.Shadowhighlight_Hightlight)
         item = findViewById<AdjustItemView>(IdRes.item_adjust_highlight)
         item.seekBar.reset()
         item.seekBar.setRange(filterconfig.minValue,
             filterconfig.maxValue,
-            filterconfig.midValue,
-            filterconfig.step)
-        item.seekBar.setValue(filterconfig.currentValue)
+            filterconfig.defaultValue,
+            filterconfig.stepValue)
+        item.seekBar.setValue(filterconfig.value)
         item.seekBar.tag = filterconfig
 
     }

@@ -65,26 +65,26 @@ class AdjustVignetteFilterContainerView: AdjustFilterContainerBaseView
 
         var item : AdjustItemView
         // A config must exist for both vignette types, because its fields are read directly.
-        var filterconfig  = findFilterConfig(FilterType.VIGNETTE_RANGE)
+        var filterconfig  = getAdjustConfig(FilterType.VIGNETTE_RANGE)
         item = findViewById<AdjustItemView>(IdRes.item_vignette_range)
         item.seekBar.reset()
         item.seekBar.setRange(filterconfig.minValue,
             filterconfig.maxValue,
-            filterconfig.midValue,
-            filterconfig.step)
+            filterconfig.defaultValue,
+            filterconfig.stepValue)
         // The value is set after reset and setRange, so it is taken against the new range.
-        item.seekBar.setValue(filterconfig.currentValue)
+        item.seekBar.setValue(filterconfig.value)
         // The seek callbacks read this tag to find the filter type.
         item.seekBar.tag = filterconfig
 
-        filterconfig  = findFilterConfig(FilterType.VIGNETTE_LOW)
+        filterconfig  = getAdjustConfig(FilterType.VIGNETTE_LOW)
         item = findViewById<AdjustItemView>(IdRes.item_vignette_low)
         item.seekBar.reset()
         item.seekBar.setRange(filterconfig.minValue,
             filterconfig.maxValue,
-            filterconfig.midValue,
-            filterconfig.step)
-        item.seekBar.setValue(filterconfig.currentValue)
+            filterconfig.defaultValue,
+            filterconfig.stepValue)
+        item.seekBar.setValue(filterconfig.value)
         item.seekBar.tag = filterconfig
 
     }

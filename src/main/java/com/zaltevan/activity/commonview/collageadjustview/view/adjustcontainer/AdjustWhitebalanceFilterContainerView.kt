@@ -61,26 +61,26 @@ class AdjustWhitebalanceFilterContainerView: AdjustFilterContainerBaseView
 
         var item : AdjustItemView
         // A config must exist for both white balance types, because its fields are read directly.
-        var filterconfig  = findFilterConfig(FilterType.Whitebalance_Tint)
+        var filterconfig  = getAdjustConfig(FilterType.Whitebalance_Tint)
         item = findViewById<AdjustItemView>(IdRes.item_whitebalance_tint)
         item.seekBar.reset()
         item.seekBar.setRange(filterconfig.minValue,
             filterconfig.maxValue,
-            filterconfig.midValue,
-            filterconfig.step)
+            filterconfig.defaultValue,
+            filterconfig.stepValue)
         // The value is set after reset and setRange, so it lies in the new range.
-        item.seekBar.setValue(filterconfig.currentValue)
+        item.seekBar.setValue(filterconfig.value)
         // The seek callbacks read this tag to find the filter type.
         item.seekBar.tag = filterconfig
 
-        filterconfig  = findFilterConfig(FilterType.Whitebalance_Temp)
+        filterconfig  = getAdjustConfig(FilterType.Whitebalance_Temp)
         item = findViewById<AdjustItemView>(IdRes.item_whitebalance_temp)
         item.seekBar.reset()
         item.seekBar.setRange(filterconfig.minValue,
             filterconfig.maxValue,
-            filterconfig.midValue,
-            filterconfig.step)
-        item.seekBar.setValue(filterconfig.currentValue)
+            filterconfig.defaultValue,
+            filterconfig.stepValue)
+        item.seekBar.setValue(filterconfig.value)
         item.seekBar.tag = filterconfig
 
     }
