@@ -67,13 +67,14 @@ class TypeAdapter(private val context: Context, private val groups: List<FilterG
         val info = row as BaseFilterInfo
         (view as FilterItemView).bind(info, info === selected, null)
         view.setOnClickListener {
-            val group = rows.subList(0, holder.bindingAdapterPosition).last { it is FilterGroup } as FilterGroup
+            val pos = holder.bindingAdapterPosition
+            val group = rows.subList(0, pos).last { it is FilterGroup } as FilterGroup
             if (info === selected) {
                 filterListener?.setCurSliderState(view)
             } else {
                 selected = info
                 notifyDataSetChanged()
-                filterListener?.onFilterSelected(group, info, holder.bindingAdapterPosition)
+                filterListener?.onFilterSelected(group, info, pos)
             }
         }
     }
