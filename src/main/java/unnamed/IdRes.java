@@ -82,4 +82,12 @@ public class IdRes {
     public static final int item_vignette_low = R.id.item_vignette_low;
     public static final int item_whitebalance_tint = R.id.item_whitebalance_tint;
     public static final int item_whitebalance_temp = R.id.item_whitebalance_temp;
+    // the store, its tabs and a pack's row
+    public static final int closeButton = R.id.closeButton;
+    public static final int storeTabLayout = R.id.storeTabLayout;
+    public static final int storeViewPager = R.id.storeViewPager;
+    public static final int adContainer = R.id.adContainer;
+    public static final int storePackCover = R.id.storePackCover;
+    public static final int storePackTitle = R.id.storePackTitle;
+    public static final int storePackLock = R.id.storePackLock;
 }

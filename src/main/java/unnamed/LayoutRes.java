@@ -24,4 +24,8 @@ public class LayoutRes {
     public static final int view_filter_container_shadow_highlight = R.layout.view_filter_container_shadow_highlight;
     public static final int view_filter_container_vignette = R.layout.view_filter_container_vignette;
     public static final int view_filter_container_whitebalance = R.layout.view_filter_container_whitebalance;
+    /** The store, the list of one tab and a pack's row. */
+    public static final int activityStore = R.layout.activity_store;
+    public static final int storePackList = R.layout.store_pack_list;
+    public static final int storePackItem = R.layout.store_pack_item;
 }

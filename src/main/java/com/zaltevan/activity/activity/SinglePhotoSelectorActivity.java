@@ -42,7 +42,7 @@ import unnamed.MediaMode;
 import unnamed.MediaRepository;
 import unnamed.RandomAdManager;
 import unnamed.ShareData;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarUtil;
 import unnamed.StickerData;
 import unnamed.StringIds2;
 import unnamed.AppInfo;
@@ -85,9 +85,9 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
 
         // Bar styling failures are logged so they cannot stop onCreate.
         try {
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(BackgroundRes.statusBar));
-            StatusBarUtils.setNavigationBarColor(this, getResources().getColor(BackgroundRes.statusBar));
-            StatusBarUtils.setLightStatusBar(this, getResources().getBoolean(BoolIds.statusBarLight));
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(BackgroundRes.statusBar));
+            StatusBarUtil.setNavigationBarColor(this, getResources().getColor(BackgroundRes.statusBar));
+            StatusBarUtil.setLightStatusBar(this, getResources().getBoolean(BoolIds.statusBarLight));
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }

@@ -8,20 +8,20 @@ import android.widget.ImageButton
 import androidx.viewpager.widget.ViewPager
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 
 import unnamed.BackgroundRes
-import unnamed.BooleanRes
+import unnamed.BoolIds
 import unnamed.ErrorLogger
 import unnamed.FeatureFlags
 import unnamed.FilterType
 import unnamed.IdRes
 import unnamed.LayoutRes
-import unnamed.PagerItems
 import unnamed.RewardAdPopupManager
 import unnamed.StatusBarUtil
 import unnamed.StoreItemFragment
 import unnamed.TabId
-import unnamed.TabPagerAdapter
 
 import galdevio.camera.com.adslib.AdBaseActivity
 
@@ -40,11 +40,11 @@ class StoreActivity : AdBaseActivity() {
         // Failures while styling the bars are logged and swallowed, so the store still opens with
         // default bar colours.
         try {
-            StatusBarUtil.setStatusBarColor(this, this.resources.getColor(BackgroundRes.barColor))
+            StatusBarUtil.setStatusBarColor(this, this.resources.getColor(BackgroundRes.statusBar))
             StatusBarUtil.setNavigationBarColor(
-                this, this.resources.getColor(BackgroundRes.barColor)
+                this, this.resources.getColor(BackgroundRes.statusBar)
             )
-            StatusBarUtil.setLightStatusBar(this, this.resources.getBoolean(BooleanRes.lightStatusBar))
+            StatusBarUtil.setLightStatusBar(this, this.resources.getBoolean(BoolIds.statusBarLight))
         } catch (throwable: Throwable) {
             ErrorLogger.log(throwable)
         }
@@ -60,7 +60,7 @@ class StoreActivity : AdBaseActivity() {
             close()
         }
 
-        val pagerItemsBuilder = PagerItems.with(this)
+        val pagerItemsBuilder = FragmentPagerItems.with(this)
             .add(TabId.firstTabTitle, StoreItemFragment::class.java)
 
         // Optional tabs are inserted in this fixed order between the first and the last two. With
@@ -71,7 +71,7 @@ class StoreActivity : AdBaseActivity() {
         }
 
         if (FeatureFlags.find(FilterType.GLITCH) != null) {
-            pagerItemsBuilder.addNamed("Glitch", StoreItemFragment::class.java)
+            pagerItemsBuilder.add("Glitch", StoreItemFragment::class.java)
         }
 
         if (FeatureFlags.find(FilterType.FILTER_NONE) != null) {
@@ -83,7 +83,7 @@ class StoreActivity : AdBaseActivity() {
             .add(TabId.lastTabTitle, StoreItemFragment::class.java)
 
         val fragmentPagerAdapter =
-            TabPagerAdapter(this.supportFragmentManager, pagerItemsBuilder.build())
+            FragmentPagerItemAdapter(this.supportFragmentManager, pagerItemsBuilder.create())
         (this.findViewById<ViewPager>(IdRes.storeViewPager)).adapter = fragmentPagerAdapter
 
         // Only indices below 4 are applied. A larger index leaves the pager on its first page.
