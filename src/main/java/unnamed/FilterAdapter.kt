@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
  * With showIcon false, or for lookups once a photo thumbnail is set, an item shows the thumbnail
  * rendered with it instead of its icon.
  */
-open class FilterAdapter(private val list: List<BaseFilterInfo>, private val showIcon: Boolean) :
+class FilterAdapter(private val list: List<BaseFilterInfo>, private val showIcon: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var listener: FilterListener? = null

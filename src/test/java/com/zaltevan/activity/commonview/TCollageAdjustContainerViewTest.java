@@ -118,6 +118,7 @@ public class TCollageAdjustContainerViewTest {
         RecyclerView types = list(IdRes.filter_type_recycler);
         tap(types, ADJUST);
         tap(types, ADJUST + 2);
+        tap(types, ADJUST + 2);
         TwoLineSeekBar bar = panel.findViewById(IdRes.filterSeekBar2);
         assertEquals(1f, bar.getValue(), 0f);
         drag(bar, bar.getWidth(), false);
