@@ -18,6 +18,11 @@ public class AdConfig {
     /** Calls before the counted random interstitial may show. */
     public double randomAdStartCount = 2;
 
+    /** Whether picking a locked colour or 3D item may ask for a rating, which unlocks it. */
+    public boolean rateDialogEnabled = true;
+    /** Launches counted before the rating is asked for. */
+    public int rateDialogThreshold = 3;
+
     public String dialogTitle = "";
     public String dialogMessage = "";
     public String dialogButtonText = "";

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.Map;
+
 /**
  * Logs the app's analytics events to logcat.
  */
@@ -13,6 +15,12 @@ public class Analytics {
     public static final String EVENT_REQUESTED = "requested";
     public static final String EVENT_FAILED = "failed";
     public static final String EVENT_CLICKED = "clicked";
+
+    public static final String saveEvent = "save";
+
+    public static void logEvent(String event, Map<String, String> params) {
+        Log.i("Analytics", event + " " + params);
+    }
 
     public static void logEvent(String event, String key, String value) {
         Log.i("Analytics", event + " " + key + "=" + value);

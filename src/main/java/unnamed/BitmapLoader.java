@@ -22,13 +22,18 @@ public class BitmapLoader {
     public static void load(String uri, Activity activity, Callback callback) {
         Context context = activity.getApplicationContext();
         new Thread(() -> {
-            Bitmap bitmap = decode(context, Uri.parse(uri), MAX_SIZE);
+            Bitmap bitmap = decode(context, Uri.parse(uri), DecodeConfig.PREFER_ARGB_8888, MAX_SIZE);
             activity.runOnUiThread(() -> callback.onLoaded(bitmap));
         }).start();
     }
 
+    /** Decodes on the caller's thread; null when the photo could not be read. */
+    public static Bitmap decode(Context context, String uri, DecodeConfig config, int maxSize) {
+        return decode(context, Uri.parse(uri), config, maxSize);
+    }
+
     /** Samples the photo down by powers of two until both sides fit maxSize. */
-    private static Bitmap decode(Context context, Uri uri, int maxSize) {
+    private static Bitmap decode(Context context, Uri uri, DecodeConfig config, int maxSize) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -44,6 +49,7 @@ public class BitmapLoader {
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
+            options.inPreferredConfig = config.config;
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }

@@ -182,6 +182,23 @@ public class FilterConfig {
         threeDIndex = filter.getIndex();
     }
 
+    /** Whether a list entry is the effect in use (its "ORI" entry when none is). */
+    public boolean isInUse(BaseFilterInfo info) {
+        if (info instanceof LookupFilter) {
+            return lookup.equals(info.getResource());
+        }
+        if (info instanceof ColorFilter) {
+            ColorFilter color = (ColorFilter) info;
+            return colorBlendEnabled ? color.getColor() == Color.rgb(colorRed, colorGreen, colorBlue) : color.isOriginal();
+        }
+        if (info instanceof ThreeDFilter) {
+            return threeDIndex == ((ThreeDFilter) info).getIndex();
+        }
+        FilterType type = info instanceof LightLeakFilter ? FilterType.LightLeak : info instanceof DustFilter ? FilterType.Grain
+                : info instanceof GradientFilter ? FilterType.Gradient : info instanceof MaskFilter ? FilterType.MASKILTER : null;
+        return type != null && layers.get(type).resource.equals(info.getResource());
+    }
+
     // Values, strengths and transforms; the forms that take a view re-render it.
 
     public void setFilterValue(float value, FilterType type) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.welnodex.I967camera.R
-import com.welnodex.I967camera.util.CenterLinearManager
+import galdevio.camera.com.commonlib.CenterLinearManager
 import com.welnodex.I967camera.view.BlendFilterExtraFunctionView
 import com.welnodex.I967camera.view.LooupFilterListViewContainer
 import com.welnodex.I967camera.view.WaterMarkDateContainerView
@@ -45,7 +45,7 @@ import unnamed.R_Ids
 import unnamed.WaterMarkDelegate
 import unnamed.AdjustListAdapter
 import unnamed.FilterType
-import unnamed.AppConfig
+import unnamed.AdConfig
 import unnamed.LockType
 import unnamed.FilterCatalog
 import unnamed.AdDisplayHelper
@@ -167,7 +167,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 AnimationUtils.hideView(findViewById<BlendFilterExtraFunctionView>(R_Ids.blendExtraFunctionView))
             } else {
                 findViewById<BlendFilterExtraFunctionView>(R_Ids.blendExtraFunctionView)
-                    .showForType(currentFilterType.curString)
+                    .showFilterPanel(currentFilterType.curString)
                 findViewById<FrameLayout>(R_Ids.extraFunctionContainer).bringToFront()
             }
         } else if (findViewById<NormalTwoLineSeekBar>(R_Ids.filterSeekBar).visibility == View.VISIBLE) {
@@ -330,7 +330,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             selectFilterButton(findViewById<ImageTextButton>(R_Ids.dateButton2))
         }
         findViewById<ImageTextButton>(R_Ids.cropButton).setOnClickListener {
-            startActivity(Intent(this, com.zaltevan.activity.activity.ImageCropActivity::class.java))
+            startActivityForResult(Intent(this, com.zaltevan.activity.activity.ImageCropActivity::class.java), CROP_REQUEST)
         }
         findViewById<ImageTextButton>(R_Ids.filterButton2).setOnClickListener {
             currentFilterType = FilterType.FILTER_LOOKUP
@@ -403,13 +403,13 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 AnimationUtils.showView(findViewById<AssetFontTextView>(R_Ids.seekValueTextView))
             }
 
-            override fun onSeekReset() {
+            override fun onSeekStarted() {
             }
         })
         findViewById<BlendFilterExtraFunctionView>(R_Ids.blendExtraFunctionView).setDelegate(object : BlendFilterExtraFunctionView.Delegate {
             // The delegate returns the current field values on each call, so it keeps working
             // after the random button replaces filterConfig.
-            override fun getGlSurfaceView(): GLSurfaceView {
+            override fun getGlView(): GLSurfaceView {
                 return findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView)
             }
 
@@ -432,9 +432,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             // times in 10.
             if (random.nextInt(10) > 3) {
                 val filters = FilterCatalog.buildLightLeakFilters(false)
-                // nextInt(filters.size - 1) yields 0 to size - 2, so the list needs at least two
-                // entries. With 10 light leaks, indices 0 to 8 can be drawn.
-                val random1 = filters[Random().nextInt(filters.size - 1)]
+                // nextInt(filters.size - 1) + 1 yields 1 to size - 1: any light leak, never the
+                // "ORI" entry at 0.
+                val random1 = filters[Random().nextInt(filters.size - 1) + 1]
                 if (random1 is LightLeakFilter) {
                     filterConfig.setLightLeak(random1.resource)
                     filterConfig.getAdjustConfig(FilterType.LightLeak).value = 0.7f
@@ -490,21 +490,21 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
         }
         // Only LOCK_WATCHADVIDEO items that are not yet unlocked are marked locked. Every other
         // selection is marked unlocked.
-        if (filter.lockType == LockType.LOCK_WATCHADVIDEO && !UnlockManager.isUnlocked(this, filter.getUnlockKey())) {
-            UnlockManager.setLocked(filter, true)
+        if (filter.lockType == LockType.LOCK_WATCHADVIDEO && !UnlockManager.isItemUnlocked(this, filter.getUnlockKey())) {
+            UnlockManager.updateUnlockedItem(filter, true)
             AnimationUtils.hideView(findViewById<BlendFilterExtraFunctionView>(R_Ids.blendExtraFunctionView))
             try {
                 // Only ColorFilter and ThreeDFilter go through the library checks. The item is
                 // unlocked again when either check passes. If anything throws, the item stays
                 // locked and the error is only logged.
                 if (requiresRewardUnlock(filter)) {
-                    if (AppConfig.getInstance().rateDialogEnabled &&
-                        angtrim.com.fivestarslibrary.a.a.l(this) >= AppConfig.getInstance().rateDialogThreshold
+                    if (AdConfig.getInstance().rateDialogEnabled &&
+                        angtrim.com.fivestarslibrary.a.a.l(this) >= AdConfig.getInstance().rateDialogThreshold
                     ) {
                         angtrim.com.fivestarslibrary.b.a_4.c(this)
-                        UnlockManager.setLocked(filter, false)
+                        UnlockManager.updateUnlockedItem(filter, false)
                     } else if (angtrim.com.fivestarslibrary.a.a.n(this)) {
-                        UnlockManager.setLocked(filter, false)
+                        UnlockManager.updateUnlockedItem(filter, false)
                     }
                 }
 
@@ -512,7 +512,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 ErrorLogger.log(e)
             }
         } else {
-            UnlockManager.setLocked(filter, false)
+            UnlockManager.updateUnlockedItem(filter, false)
         }
         // The purchase banner is refreshed after the lock state changes. The filter is applied
         // even while locked, and saving is blocked instead while the banner shows.
@@ -568,7 +568,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
         Thread {
             // The bitmap in AppInfo is the fallback. A successful decode of firstBitmapUri
             // replaces it, and a failed decode keeps the fallback.
-            var sourceBitmap: Bitmap? = AppInfo.sourceBitmap
+            var sourceBitmap: Bitmap? = AppInfo.sharedBitmap
             val uri = firstBitmapUri
             if (uri != null) {
                 val decoded = BitmapLoader.decode(
@@ -591,6 +591,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             // before the config string is built so the string uses the real image size.
             runOnUiThread {
                 val bitmap = sourceBitmap!!
+                AppInfo.sharedBitmap = bitmap
                 filterConfig.waterMark.setImageSize(bitmap.width, bitmap.height)
                 findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).setImageBitmap(bitmap)
                 findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).setDisplayMode(
@@ -645,14 +646,14 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 // The analytics keys are kept exactly as written. A failure building or sending
                 // the event is logged and does not stop the save.
                 data["漏光"] = filterConfig.getLightLeakName()
-                data["漏光类型"] = filterConfig.getLightLeakType()
+                data["漏光类型"] = filterConfig.getLightLeakTypeName()
                 data["滤镜"] = filterConfig.getLookupName()
                 data["划痕"] = filterConfig.getDustName()
                 data["蒙版"] = filterConfig.getMaskName()
-                data["蒙版类型"] = filterConfig.getMaskType()
+                data["蒙版类型"] = filterConfig.getMaskTypeName()
                 data["渐变色"] = filterConfig.getGradientName()
-                data["渐变色类型"] = filterConfig.getGradientType()
-                data["颜色类型"] = filterConfig.getColorType()
+                data["渐变色类型"] = filterConfig.getGradientTypeName()
+                data["颜色类型"] = filterConfig.getColorTypeName()
                 data["毛刺"] = filterConfig.getGlitchValue().toString()
                 Analytics.logEvent(Analytics.saveEvent, data)
             } catch (e: Throwable) {
@@ -812,14 +813,14 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             }
             is MaskFilter -> {
                 filterConfig.setMask(info.resource)
-                findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).setFilterWithConfig(
-                    filterConfig.getConfigString()
-                )
                 val adjustConfig = filterConfig.getAdjustConfig(FilterType.MASKILTER)
                 // A newly chosen mask starts at 0.5 strength when its value is still 0.
                 if (adjustConfig.value == 0.0f) {
                     adjustConfig.value = 0.5f
                 }
+                findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).setFilterWithConfig(
+                    filterConfig.getConfigString()
+                )
             }
             is GradientFilter -> {
                 filterConfig.setGradient(info.resource)
@@ -839,12 +840,11 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                     (selectedFilterInfo as ColorFilter).getGreen(),
                     (selectedFilterInfo as ColorFilter).getBlue()
                 )
-                // Entries with a texture blend that texture. Entries without one use a solid
-                // color.
-                if ((selectedFilterInfo as ColorFilter).hasTexture) {
-                    filterConfig.setSolidColor(false)
+                // The original (white) entry turns the colour blend off. The others turn it on.
+                if ((selectedFilterInfo as ColorFilter).isOriginal) {
+                    filterConfig.setColorBlendEnabled(false)
                 } else {
-                    filterConfig.setSolidColor(true)
+                    filterConfig.setColorBlendEnabled(true)
                 }
                 val adjustConfig = filterConfig.getAdjustConfig(FilterType.ColorBlend)
                 // Color blend starts at full strength (1.0) when its value is still 0.
@@ -856,7 +856,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 )
             }
             is ThreeDFilter -> {
-                filterConfig.setThreeD(info)
+                filterConfig.setThreeDEffect(info)
                 val adjustConfig = filterConfig.getAdjustConfig(FilterType.ThreeD_Effect)
                 // The 3D effect starts at 0.5 the first time it is chosen.
                 if (adjustConfig.value == 0.0f) {
@@ -874,6 +874,12 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded so the purchase view can finish its own flows.
         findViewById<AppPurchaseNewView>(R_Ids.purchaseView).handleActivityResult(requestCode, resultCode, data)
+        // The crop screen leaves the cropped photo in AppInfo.sharedBitmap: it replaces the photo.
+        if (requestCode == CROP_REQUEST && resultCode == RESULT_OK) {
+            intent.data = null
+            firstBitmapLoad = true
+            loadSourceInBackground()
+        }
     }
 
     override fun onBackPressed() {
@@ -906,9 +912,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
         // The GL view is released before super.onDestroy. The shared bitmap, config and unlock
         // state are cleared so the next launch starts fresh.
         findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).release()
-        AppInfo.sourceBitmap = null
+        AppInfo.sharedBitmap = null
         ShareData.sharedFilterConfig = null
-        UnlockManager.clear()
+        UnlockManager.clearList()
         CacheManager.getInstance().clear()
         super.onDestroy()
     }
@@ -939,9 +945,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             findViewById<NormalTwoLineSeekBar>(R_Ids.filterSeekBar).reset()
             findViewById<NormalTwoLineSeekBar>(R_Ids.filterSeekBar).setRange(
                 adjustConfig.minValue,
-                adjustConfig.defaultValue,
                 adjustConfig.maxValue,
-                adjustConfig.step
+                adjustConfig.defaultValue,
+                adjustConfig.stepValue
             )
             findViewById<NormalTwoLineSeekBar>(R_Ids.filterSeekBar).setValue(adjustConfig.value)
 
@@ -950,5 +956,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 AnimationUtils.showView(findViewById<NormalTwoLineSeekBar>(R_Ids.filterSeekBar))
             }
         }
+    }
+
+    companion object {
+        const val CROP_REQUEST = 1001
     }
 }

@@ -17,7 +17,6 @@ import org.wysaid.view.CameraGLSurfaceViewWithFrameRender
 import org.wysaid.view.ImageGLSurfaceView
 
 import unnamed.AdjustConfig
-import unnamed.DensityUtil
 import unnamed.ErrorLogger
 import unnamed.FilterConfig
 import unnamed.FilterType
@@ -81,9 +80,9 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
                 val glSurfaceView = delegate!!.getGlView()
                 val type = delegate!!.getFilterType()
                 if (glSurfaceView is ImageGLSurfaceView) {
-                    config.updateImageIntensity(progress / 100.0f, type, glSurfaceView)
+                    config.setFilterValue(progress / 100.0f, type, glSurfaceView)
                 } else if (glSurfaceView is CameraGLSurfaceViewWithFrameRender) {
-                    config.updateCameraIntensity(progress / 100.0f, type, glSurfaceView)
+                    config.setFilterValue(progress / 100.0f, type, glSurfaceView)
                 }
             }
         } catch (e: Throwable) {
@@ -134,7 +133,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
             curScaleY *= 1
             applyTransform()
         }
-        findViewById<View>(R_Ids.closeButton).setOnClickListener { AnimationUtils.hidePanel(this, 0) }
+        findViewById<View>(R_Ids.closeButton).setOnClickListener { AnimationUtils.hideView(this) }
         findViewById<IndicatorSeekBar>(R_Ids.strengthSeekBar).max = 100f
         findViewById<IndicatorSeekBar>(R_Ids.strengthSeekBar).min = 0f
         // Only callback a reacts. It passes the progress value p.b to the filter.
@@ -177,9 +176,9 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
                 // The filter string is rebuilt after switching, so the new template shows on
                 // either GL view type.
                 if (glSurfaceView is ImageGLSurfaceView) {
-                    glSurfaceView.setFilterWithConfig(config.getFilterConfigString())
+                    glSurfaceView.setFilterWithConfig(config.getConfigString())
                 } else if (glSurfaceView is CameraGLSurfaceViewWithFrameRender) {
-                    glSurfaceView.setFilterWithConfig(config.getFilterConfigString())
+                    glSurfaceView.setFilterWithConfig(config.getConfigString())
                 }
             } catch (e: Throwable) {
                 ErrorLogger.log(e)
@@ -194,7 +193,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
 
     private fun syncSecondSeekBar(adjustConfig: AdjustConfig) {
         // Reverses applyIntensity: 0.5 gives 50.
-        findViewById<IndicatorSeekBar>(R_Ids.intensitySeekBar).setProgress(adjustConfig.intensity * 100)
+        findViewById<IndicatorSeekBar>(R_Ids.intensitySeekBar).setProgress(adjustConfig.value * 100)
     }
 
     fun showFilterPanel(filterGroupName: String) {
@@ -249,7 +248,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
             ErrorLogger.log(e)
         }
         //展示面板:
-        AnimationUtils.showPanel(this, DensityUtil.dp2px(context, 172f))
+        AnimationUtils.showView(this)
     }
 
     interface Delegate {

@@ -1,0 +1,25 @@
+package angtrim.com.fivestarslibrary.a;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for the five-stars rating library's saved state, under a minified build's names: l is
+ * the launch count, n whether the user has rated.
+ */
+public class a {
+    public static final String LAUNCHES = "launches";
+    public static final String RATED = "rated";
+
+    public static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("five_stars", Context.MODE_PRIVATE);
+    }
+
+    public static int l(Context context) {
+        return prefs(context).getInt(LAUNCHES, 0);
+    }
+
+    public static boolean n(Context context) {
+        return prefs(context).getBoolean(RATED, false);
+    }
+}
