@@ -17,6 +17,14 @@ public class AnimationUtils {
         view.animate().alpha(1f).setDuration(200).start();
     }
 
+    /** Slides the view out to the left by distance px over duration ms, then hides it. */
+    public static void slideOut(View view, int distance, int duration) {
+        view.animate().translationX(-distance).setDuration(duration).withEndAction(() -> {
+            view.setVisibility(View.GONE);
+            view.setTranslationX(0f);
+        }).start();
+    }
+
     public static void hideView(View view) {
         if (view != null) {
             view.animate().cancel();

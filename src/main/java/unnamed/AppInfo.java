@@ -14,6 +14,17 @@ public class AppInfo {
         return context.getPackageName();
     }
 
+    /** The app's package and version, as the logger records them. */
+    public static String getInfo(Context context) {
+        try {
+            android.content.pm.PackageInfo info =
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.packageName + " " + info.versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return context.getPackageName();
+        }
+    }
+
     public static final String AUTO_SAVE = "auto_save";
     public static final String PICTURE_SIZE = "picture_size";
     /** The long side of a camera picture, in pixels, as the settings screen offers it. */

@@ -49,4 +49,22 @@ public class R_Ids {
     public static final int threedRecyclerView = R.id.threedRecyclerView;
     public static final int titleTextView = R.id.titleTextView;
     public static final int unlockHintView = R.id.unlockHintView;
+
+    // The home screen (activity_main)
+    public static final int settingButton = R.id.settingButton;
+    public static final int cameraCard = R.id.cameraCard;
+    public static final int editCard = R.id.editCard;
+    public static final int stickerCard = R.id.stickerCard;
+    public static final int collageCard = R.id.collageCard;
+    public static final int freeCollageCard = R.id.freeCollageCard;
+    public static final int unlockButton = R.id.unlockButton;
+    public static final int storeCard = R.id.storeCard;
+    public static final int localConfigCard = R.id.localConfigCard;
+    public static final int iconAdCard = R.id.iconAdCard;
+    public static final int localConfigTitle = R.id.localConfigTitle;
+    public static final int iconAdTitle = R.id.iconAdTitle;
+    public static final int localConfigImage = R.id.localConfigImage;
+    public static final int iconAdContainer = R.id.iconAdContainer;
+    public static final int bannerContainer = R.id.bannerContainer;
+    public static final int loadingOverlay = R.id.loadingOverlay;
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Stand-in for the five-stars rating library's saved state, under a minified build's names: l is
- * the launch count, n whether the user has rated.
+ * the launch count (counted at each start of the app), n whether the user has rated.
  */
 public class a {
     public static final String LAUNCHES = "launches";
@@ -13,6 +13,11 @@ public class a {
 
     public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("five_stars", Context.MODE_PRIVATE);
+    }
+
+    /** The library counts each start of the app. */
+    public static void countLaunch(Context context) {
+        prefs(context).edit().putInt(LAUNCHES, l(context) + 1).apply();
     }
 
     public static int l(Context context) {

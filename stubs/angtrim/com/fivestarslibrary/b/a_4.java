@@ -12,6 +12,11 @@ import angtrim.com.fivestarslibrary.a.a;
  */
 public class a_4 {
 
+    /** Whether the user has rated, with the given default while nothing is stored. */
+    public static boolean e(android.content.Context context, boolean defValue) {
+        return a.prefs(context).getBoolean(a.RATED, defValue);
+    }
+
     public static void c(Activity activity) {
         RatingBar stars = new RatingBar(activity);
         stars.setNumStars(5);

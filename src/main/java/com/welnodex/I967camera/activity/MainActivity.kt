@@ -14,6 +14,8 @@ import com.zaltevan.activity.activity.ComposeCollagePhotoSelectorActivity_Normal
 import com.zaltevan.activity.activity.SinglePhotoSelectorActivity
 import com.zaltevan.activity.activity.store.StoreActivity
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AdAnalytics
@@ -40,8 +42,6 @@ import unnamed.ServerConfigManager
 import unnamed.ShareData
 import unnamed.StickerData
 import unnamed.UnlockManager
-import unnamed.d81
-import unnamed.ws
 
 import galdevio.camera.com.adslib.locads.IconAdManager2
 import galdevio.camera.com.adslib.locads.LocalConfig
@@ -87,7 +87,7 @@ class MainActivity : AppBaseActivity() {
         
         // Unlocked users never see the unlock button or the local config and icon ad cards with
         // their titles.
-        if (UnlockManager.isUnlocked(this)) {
+        if (UnlockManager.isAllLocked(this)) {
             findViewById<View>(R_Ids.unlockButton).visibility = View.GONE
             findViewById<View>(R_Ids.localConfigCard).visibility = View.GONE
             findViewById<View>(R_Ids.iconAdCard).visibility = View.GONE
@@ -164,7 +164,7 @@ class MainActivity : AppBaseActivity() {
 
     fun setupAdViews() {
         LocalConfig.instance().handleConfigViewForCardView(
-            this, findViewById<ImageView>(R_Ids.localConfigImage), 
+            this, findViewById<View>(R_Ids.localConfigCard),
             findViewById<ImageView>(R_Ids.localConfigImage), findViewById<AssetFontTextView>(R_Ids.localConfigTitle))
         IconAdManager2.instance().handleConfigViewForCardView(
             findViewById<FrameLayout>(R_Ids.iconAdContainer), findViewById<AssetFontTextView>(R_Ids.iconAdTitle))
@@ -202,8 +202,8 @@ class MainActivity : AppBaseActivity() {
     override fun onPause() {
         super.onPause()
         AdDisplayHelper.onPause()
-        // Paired with the ws.c() calls in onResume.
-        ws.c().r(this)
+        // Paired with the bus calls in onResume.
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -213,13 +213,13 @@ class MainActivity : AppBaseActivity() {
         // Runs again on every resume, not just in onCreate.
         setupAdViews()
         loadAdBanner()
-        // Guarded by ws.c().j so ws.c().p runs only when j returns false.
-        if (!ws.c().j(this)) {
-            ws.c().p(this)
+        // Registers only when not registered yet.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
-    @d81(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AdEvent) {
         when (event.type) {
             // flowFinished stops a late load success from acting after the timer or an earlier
@@ -230,6 +230,7 @@ class MainActivity : AppBaseActivity() {
             }
             // A failed load closes the overlay right away and does not wait for the timer.
             AdEventType.AdLoadFailed -> hideLoadingOverlay(true)
+            else -> {}
         }
     }
 
@@ -259,7 +260,7 @@ class MainActivity : AppBaseActivity() {
         flowFinished = false
         findViewById<View>(R_Ids.loadingOverlay).visibility = View.VISIBLE
         initSdks()
-        val adDelMills: Long = if (UnlockManager.isUnlocked(this)) {
+        val adDelMills: Long = if (UnlockManager.isAllLocked(this)) {
             1000
         } else {
             4000

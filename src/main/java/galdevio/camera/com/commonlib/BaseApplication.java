@@ -17,6 +17,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        angtrim.com.fivestarslibrary.a.a.countLaunch(this);
     }
 
     public static Context getAppContext() {
