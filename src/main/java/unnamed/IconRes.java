@@ -16,4 +16,7 @@ public class IconRes {
     public static final int ratio16x9Selected = R.drawable.ratio_16x9_selected;
     public static final int ratio9x16 = R.drawable.ratio_9x16;
     public static final int ratio9x16Selected = R.drawable.ratio_9x16_selected;
+    /** A locked sticker group's badge: a video unlocks it, or only buying does. */
+    public static final int lock_watch_ad = R.drawable.lock_watch_ad;
+    public static final int lock_pro = R.drawable.lock_pro;
 }

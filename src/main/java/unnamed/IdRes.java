@@ -90,4 +90,24 @@ public class IdRes {
     public static final int storePackCover = R.id.storePackCover;
     public static final int storePackTitle = R.id.storePackTitle;
     public static final int storePackLock = R.id.storePackLock;
+    // the free-style collage editor and a sticker group's tab
+    public static final int bottomSheet = R.id.bottomSheet;
+    public static final int bottomContainer = R.id.bottomContainer;
+    public static final int hintLayer = R.id.hintLayer;
+    public static final int loadingLayer = R.id.loadingLayer;
+    public static final int canvasLayout = R.id.canvasLayout;
+    public static final int composeView = R.id.composeView;
+    public static final int labelText = R.id.labelText;
+    public static final int stickerScrollView = R.id.stickerScrollView;
+    public static final int bottomButtons = R.id.bottomButtons;
+    public static final int contentContainer = R.id.contentContainer;
+    public static final int replaceButton = R.id.replaceButton;
+    public static final int removeButton = R.id.removeButton;
+    public static final int flipHorizontalButton = R.id.flipHorizontalButton;
+    public static final int flipVerticalButton = R.id.flipVerticalButton;
+    public static final int cropButton = R.id.cropButton;
+    public static final int filterButton = R.id.filterButton;
+    public static final int adjustButton = R.id.adjustButton;
+    public static final int title_image = R.id.title_image;
+    public static final int lock_icon = R.id.lock_icon;
 }

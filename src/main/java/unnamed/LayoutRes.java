@@ -28,4 +28,7 @@ public class LayoutRes {
     public static final int activityStore = R.layout.activity_store;
     public static final int storePackList = R.layout.store_pack_list;
     public static final int storePackItem = R.layout.store_pack_item;
+    /** The free-style collage editor and a sticker group's tab. */
+    public static final int activityCollageFreeStyle = R.layout.activity_collage_free_style;
+    public static final int collage_sticker_title_item = R.layout.collage_sticker_title_item;
 }

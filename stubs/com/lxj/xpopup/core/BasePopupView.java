@@ -3,6 +3,9 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -18,6 +21,8 @@ public abstract class BasePopupView extends FrameLayout {
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
     public fl1 callback;
+    public boolean autoFocusEditText;
+    public boolean autoOpenSoftInput;
     boolean created;
 
     public BasePopupView(Context context) {
@@ -57,6 +62,33 @@ public abstract class BasePopupView extends FrameLayout {
             callback.g(this);
         }
         return this;
+    }
+
+    public BasePopupView show() {
+        K();
+        EditText edit = findEditText(this);
+        if (edit != null && autoFocusEditText) {
+            edit.requestFocus();
+            if (autoOpenSoftInput) {
+                ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edit, 0);
+            }
+        }
+        return this;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText edit = findEditText(((ViewGroup) view).getChildAt(i));
+                if (edit != null) {
+                    return edit;
+                }
+            }
+        }
+        return null;
     }
 
     public void u() {

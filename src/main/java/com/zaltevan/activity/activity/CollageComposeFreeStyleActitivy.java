@@ -1,5 +1,6 @@
 package com.zaltevan.activity.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.transition.ChangeBounds;
+import androidx.transition.Scene;
 import androidx.transition.TransitionManager;
 
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
@@ -52,18 +54,17 @@ import unnamed.LayoutRes;
 import unnamed.DensityUtil;
 import unnamed.UnlockManager;
 import unnamed.TiezhiType;
-import unnamed.ImageSaver;
+import unnamed.ImageSaveHelper;
 import unnamed.FilterConfig;
 import unnamed.ErrorLogger;
-import unnamed.FilterContainerListener;
+import unnamed.FilterDelegate;
 import unnamed.IdRes;
 import unnamed.StringRes;
 import unnamed.BackgroundInfo;
 import unnamed.RatioGroup;
-import unnamed.RatioInfo;
+import unnamed.AspectRatioItem;
 import unnamed.TextFontInfo;
-import unnamed.TiezhiInfo;
-import unnamed.TransitionScene;
+import unnamed.PlacedTiezhiInfo;
 import unnamed.AppInfo;
 import unnamed.AnimationUtils;
 import unnamed.ViewAnimator2;
@@ -75,7 +76,7 @@ import galdevio.camera.com.commonlib.BaseApplication;
  * Free-style collage editor. itemInfos holds one FilterConfig per photo, indexed by each sticker's
  * imageIndex, so every path that adds or replaces a photo keeps that slot in step.
  */
-public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements TCollageFreeStyleBottomButtonView.Listener, TCollageHandleRatioView.OnItemClickListener, TCollageHandleBGView.Listener, TiezhiItemClickListener, TCollageTextView.Listener, TCollageKeyboardView.Listener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.Listener, TCollageHandleBGSingleView.Listener, FilterContainerListener{
+public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements TCollageFreeStyleBottomButtonView.Listener, TCollageHandleRatioView.OnItemClickListener, TCollageHandleBGView.Listener, TiezhiItemClickListener, TCollageTextView.Listener, TCollageKeyboardView.Listener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.Listener, TCollageHandleBGSingleView.Listener, FilterDelegate{
 
     /**
      * Entry i is the filter state of the photo whose sticker has imageIndex i; it is cleared and
@@ -120,6 +121,13 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     public final int REQ_REPLACE_PHOTO = 1243;
     public final int REQ_ADD_PHOTO = 1299;
     public final int REQ_CROP = 1230;
+
+    /** Opens the editor with one photo, as the picker's collage and sticker cards do. */
+    public static Intent createIntent(Context context, Uri uri) {
+        ArrayList<String> uris = new ArrayList<>();
+        uris.add(uri.toString());
+        return new Intent(context, CollageComposeFreeStyleActitivy.class).putStringArrayListExtra("SelectedImageUriStrings", uris);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -184,13 +192,13 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
 
         
         // When ads are removed the hint layer is hidden; otherwise the banner is shown in it.
-        if (UnlockManager.isAdRemoved(this)){
+        if (UnlockManager.isAllLocked(this)){
             setPanelVisibility(hintLayer, View.GONE);
         }else {
             showBannerAd(hintLayer);
         }
 
-        if (BaseApplication.adEnabled) {
+        if (BaseApplication.adsEnabled) {
             RandomAdManager.showRandomAd(this);
         }
     }
@@ -236,7 +244,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public ArrayList<FilterConfig> getFilterConfigs() {
+    public ArrayList<FilterConfig> getPinkGroupFilteList() {
         return this.itemInfos;
     }
 
@@ -245,7 +253,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
      * only 3 configs.
      */
     @Override
-    public FilterConfig getCurrentFilterConfig() {
+    public FilterConfig getPinkGroupFilter() {
         TStickerView view = composeView.getSelectView();
         if (view != null) {
             int index = view.imageIndex;
@@ -265,14 +273,14 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     /**
-     * The selection is stored even when null. The bitmap goes through AppInfo.pendingBitmap and
+     * The selection is stored even when null. The bitmap goes through AppInfo.sharedBitmap and
      * comes back in the REQ_CROP branch of onActivityResult.
      */
     public void onCropClicked() {
         TStickerView view = composeView.getSelectView();
         selectedSticker = view;
         if (view != null) {
-            AppInfo.pendingBitmap = view.getInfo().getBitmap();
+            AppInfo.sharedBitmap = view.getInfo().getBitmap();
             startActivityForResult(new Intent(this, com.zaltevan.activity.activity.ImageCropActivity.class), REQ_CROP);
         }
     }
@@ -366,18 +374,18 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
                 }
             }
         } else if (requestCode == REQ_CROP) {
-            Bitmap bitmap = AppInfo.pendingBitmap;
+            Bitmap bitmap = AppInfo.sharedBitmap;
             // The shared bitmap is cleared after use, so a later result cannot apply the same crop
             // again.
             if (bitmap != null) {
                 composeView.replaceBitmap(selectedSticker, bitmap);
-                AppInfo.pendingBitmap = null;
+                AppInfo.sharedBitmap = null;
             }
         }
     }
 
     public void saveShareBtnClicked(View view) {
-        PermissionHelper.checkStoragePermission(this, new PermissionHelper.Callback() {
+        PermissionHelper.requestStoragePermission(this, new PermissionHelper.Callback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
@@ -394,11 +402,11 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
      */
     public final void saveCollageToGallery() {
         int sWidth = AppInfo.getOutputSize(this);
-        int res = canvasLayout.getWidth();
-        int sHeight = (sWidth * res) / canvasLayout.getHeight();
-        // The compose layer is scaled by the smaller factor. For example, output 1080 and canvas
-        // 720x960 give min(1.5, 1.125) = 1.125.
-        float rate = Math.min(1.0f * sWidth / canvasLayout.getWidth(), 1.0f * sWidth / canvasLayout.getHeight());
+        int res = canvasLayout.getHeight();
+        int sHeight = (sWidth * res) / canvasLayout.getWidth();
+        // The bitmap has the canvas's shape, so the compose layer is scaled by the width's factor.
+        // For example, output 1080 and canvas 720x960 give 1080x1440 at 1.5.
+        float rate = 1.0f * sWidth / canvasLayout.getWidth();
         try{
             Bitmap bitmap = Bitmap.createBitmap(sWidth, sHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -409,9 +417,9 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             if (drawingView != null) {
                 drawingView.q(canvas);
             }
-            ImageSaver.saveBitmap(this, bitmap, null, new ImageSaver.Callback() {
+            ImageSaveHelper.saveBitmap(this, bitmap, true, null, new ImageSaveHelper.SaveCallback() {
                 @Override
-                public void onSaveFinished(boolean success, Uri uri) {
+                public void onSaved(boolean success, Uri uri) {
                     if (success && uri != null) {
                         shareUri(uri);
                     }
@@ -448,21 +456,21 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
      */
     public final void setPanelVisibility(View panel, int visibility) {
         panel.setVisibility(visibility);
-        expandedConstraints.Z(panel.getId(), visibility);
-        collapsedConstraints.Z(panel.getId(), visibility);
+        expandedConstraints.setVisibility(panel.getId(), visibility);
+        collapsedConstraints.setVisibility(panel.getId(), visibility);
     }
 
     // Panel-shown layout: panel container pinned to the bottom, top bar moved above the screen,
     // canvas placed above the panel container.
     public final void setupConstraints() {
-        collapsedConstraints.p(bottomSheet);
-        expandedConstraints.p(bottomSheet);
+        collapsedConstraints.clone(bottomSheet);
+        expandedConstraints.clone(bottomSheet);
 
         // Side 3 is TOP, side 4 is BOTTOM and id 0 is the parent.
-        expandedConstraints.n(IdRes.contentContainer, 3);
+        expandedConstraints.clear(IdRes.contentContainer, 3);
         expandedConstraints.connect(IdRes.contentContainer, 4, 0, 4, 0);
 
-        expandedConstraints.n(IdRes.bottomContainer, 3);
+        expandedConstraints.clear(IdRes.bottomContainer, 3);
         expandedConstraints.connect(IdRes.bottomContainer, 4, 0, 3, 0);
 
         expandedConstraints.connect(IdRes.canvasLayout, 4, IdRes.contentContainer, 3, 0);
@@ -474,10 +482,10 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
      */
     public final void showBottomSheet() {
         contentContainer.bringToFront();
-        expandedConstraints.i(bottomSheet);
+        expandedConstraints.applyTo(bottomSheet);
         isPanelShown = true;
         ChangeBounds changeBounds = new ChangeBounds();
-        TransitionManager.go(new TransitionScene(bottomSheet), changeBounds);
+        TransitionManager.go(new Scene(bottomSheet), changeBounds);
     }
 
     /**
@@ -486,9 +494,9 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
      */
     public final void hideBottomSheet() {
         isPanelShown = false;
-        collapsedConstraints.i(bottomSheet);
+        collapsedConstraints.applyTo(bottomSheet);
         ChangeBounds changeBounds = new ChangeBounds();
-        TransitionManager.go(new TransitionScene(bottomSheet), changeBounds);
+        TransitionManager.go(new Scene(bottomSheet), changeBounds);
     }
 
     /**
@@ -563,7 +571,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onPanelHide() {
+    public void closeFilterView() {
         hideBottomSheet();
     }
 
@@ -674,11 +682,10 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onFilterInfoSelected(BaseFilterInfo info) {
+    public void onFilterSelected(BaseFilterInfo info) {
 
     }
 
-    @Override
     public Object getExtraData() {
         return null;
     }
@@ -688,7 +695,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
      * image stickers when none is selected.
      */
     @Override
-    public void onFilterApply(boolean applyToAll) {
+    public void requestRender(boolean applyToAll) {
         if (applyToAll) {
             TStickerView sticker = composeView.getSelectView();
             if (sticker != null) {
@@ -791,21 +798,21 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onRatioSelected(RatioInfo item, int position) {
+    public void onRatioSelected(AspectRatioItem item, int position) {
         // The ratio goes to both sets as "w:h", for example "3:4", so it survives switching
         // between them.
-        expandedConstraints.setDimensionRatio(IdRes.canvasLayout, item.widthRatio + ":" + item.heightRatio);
-        collapsedConstraints.setDimensionRatio(IdRes.canvasLayout, item.widthRatio + ":" + item.heightRatio);
+        expandedConstraints.setDimensionRatio(IdRes.canvasLayout, item.aspectX + ":" + item.aspectY);
+        collapsedConstraints.setDimensionRatio(IdRes.canvasLayout, item.aspectX + ":" + item.aspectY);
 
         // Whichever set matches the current sheet state is reapplied, so only the canvas ratio
         // animates.
         if (isPanelShown) {
-            expandedConstraints.i(bottomSheet);
+            expandedConstraints.applyTo(bottomSheet);
         } else {
-            collapsedConstraints.i(bottomSheet);
+            collapsedConstraints.applyTo(bottomSheet);
         }
         ChangeBounds changeBounds = new ChangeBounds();
-        TransitionManager.go(new TransitionScene(bottomSheet), changeBounds);
+        TransitionManager.go(new Scene(bottomSheet), changeBounds);
     }
 
     public final void ensureFilterPanel() {
@@ -831,11 +838,11 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         // A null selection fades the tool bar out over 200 ms and then sets it to GONE.
         if (selectedView == null) {
             ViewAnimator2.animate(stickerScrollView)
-                    .duration(200).alpha(1f, 0f)
-                    .onStop(() -> hideStickerScroll())
+                    .setDuration(200).alpha(1f, 0f)
+                    .setListener(() -> hideStickerScroll())
                     .start();
         } else {
-            TiezhiInfo info = selectedView.getInfo();
+            PlacedTiezhiInfo info = selectedView.getInfo();
             if (info instanceof TextTiezhiInfo) {
 
                 // The keyboard opens only when the text panel is visible in an open sheet. The
@@ -854,7 +861,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
                 if (stickerScrollView.getVisibility() != View.VISIBLE) {
                     setPanelVisibility(stickerScrollView, View.VISIBLE);
                     ViewAnimator2.animate(stickerScrollView)
-                            .duration(200).alpha(0f, 1f)
+                            .setDuration(200).alpha(0f, 1f)
                             .start();
                     // Scroll the tool bar once and back to show that it can be scrolled.
                     if (!this.hasAutoScrolled && this.stickerScrollView.getScrollX() == 0) {
@@ -1022,8 +1029,8 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onShowLabel(String name, boolean isSticker) {
-        if (isSticker) {
+    public void showTipText(String name, boolean show) {
+        if (show) {
             setLabelText(name);
         } else {
             hideLabel();
@@ -1032,11 +1039,11 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
 
     public final void setLabelText(String text) {
         labelText.setText(text);
-        AnimationUtils.show(labelText);
+        AnimationUtils.showView(labelText);
     }
 
     public final void hideLabel() {
-        AnimationUtils.hide(labelText);
+        AnimationUtils.hideView(labelText);
     }
 
     public final void showFilterPanel(int type) {

@@ -98,7 +98,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
         actionBarView.setOnAcceptListener(this);
 
         rootLayout = (RelativeLayout)findViewById(IdRes.photoSelectorRoot);
-        setupAdView(rootLayout);
+        showBannerAd(findViewById(IdRes.adContainer));
         // Binding starts the scan, and its listener callbacks load the first album.
         bindScannerService();
         if (BaseApplication.adsEnabled) {
@@ -206,9 +206,9 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
                             // fragment by "collection".
                             PhotoFilesFragment photoFragment = PhotoFilesFragment.newInstance("files");
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                            transaction.b(IdRes.filesContainer, photoFragment, "files");
+                            transaction.add(IdRes.filesContainer, photoFragment, "files");
                             mode = MediaMode.files;
-                            transaction.h();
+                            transaction.commit();
                         } else {
                             Log.e("PhotoSelectorActivity","Load media data failed");
                         }
@@ -257,17 +257,17 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
             CollectionFragment collectionFragment = (CollectionFragment) getSupportFragmentManager().findFragmentByTag("collection");
             collectionFragment.setCollection(currentAlbum.getKey());
             transaction.setCustomAnimations(0, AnimIds.popExit);
-            transaction.n(collectionFragment);
+            transaction.hide(collectionFragment);
             PhotoFilesFragment photoFragment = (PhotoFilesFragment) getSupportFragmentManager().findFragmentByTag("files");
             if (photoFragment == null) {
                 photoFragment = PhotoFilesFragment.newInstance("files");
-                transaction.b(IdRes.filesContainer, photoFragment, "files");
+                transaction.add(IdRes.filesContainer, photoFragment, "files");
             } else {
                 photoFragment.clearItems();
                 photoFragment.setMediaItems(currentAlbum.getMediaItems());
-                transaction.w(photoFragment);
+                transaction.show(photoFragment);
             }
-            transaction.h();
+            transaction.commit();
             // mode is files here, so setFilesMode below always receives true.
             mode = MediaMode.files;
 
@@ -303,29 +303,29 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
         // hidden nor visible, mode stays as it was.
         if (fragment == null) {
             fragment = CollectionFragment.newInstance("collection", getResources().getColor(BackgroundRes.collectionPrimary), getResources().getColor(BackgroundRes.collectionSecondary));
-            transaction.b(ContainerIds.collectionContainer, fragment, "collection");
+            transaction.add(ContainerIds.collectionContainer, fragment, "collection");
             if (photoFragment != null) {
-                transaction.n(photoFragment);
+                transaction.hide(photoFragment);
             }
             mode = MediaMode.folder;
         } else {
             if (fragment.isHidden()) {
-                transaction.w(fragment);
+                transaction.show(fragment);
                 if (photoFragment != null) {
-                    transaction.n(photoFragment);
+                    transaction.hide(photoFragment);
                 }
                 mode = MediaMode.folder;
             } else if (fragment.isVisible()) {
                 // This replaces the animations set above for the closing path.
                 transaction.setCustomAnimations(0, AnimIds.popExit);
-                transaction.n(fragment);
+                transaction.hide(fragment);
                 if (photoFragment != null) {
-                    transaction.w(photoFragment);
+                    transaction.show(photoFragment);
                 }
                 mode = MediaMode.files;
             }
         }
-        transaction.h();
+        transaction.commit();
         if (currentAlbum != null) {
             actionBarView.setActionBarTitle(currentAlbum.getName());
         }
@@ -368,9 +368,9 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
         if (mode == MediaMode.folder && photoFragment != null && collectionFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(0, AnimIds.popExit);
-            transaction.w(photoFragment);
-            transaction.n(collectionFragment);
-            transaction.h();
+            transaction.show(photoFragment);
+            transaction.hide(collectionFragment);
+            transaction.commit();
             mode = MediaMode.files;
             // Falls back to the default title when no album is chosen.
             String title = getResources().getString(StringIds2.selectTitle);
@@ -406,15 +406,16 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
         // A null bitmap does nothing, and the activity stays open.
         if (inputBitmap != null) {
             AppInfo.sharedBitmap = inputBitmap;
-            // 1212 and 1213 are the request codes of the two single-photo collage screens
+            // 1212 and 1213 (the free-collage and sticker cards) open the free-style editor with the
+            // photo; for 1213 it opens its sticker panel.
             if (selectorMode == 1212) {
-                Intent intent = CollageComposeSingleActivity.createIntent(this);
+                Intent intent = CollageComposeFreeStyleActitivy.createIntent(this, inputUri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivityForResult(intent, requestCode);
             } else if (selectorMode == 1213) {
                 // A fresh StickerData replaces any earlier shared one before that screen opens.
-                ShareData.stickerData = new StickerData();
-                Intent intent = CollageComposeSingleNewActitivy.createIntent(this, null);
+                ShareData.pendingGroup = ShareData.stickerData = new StickerData();
+                Intent intent = CollageComposeFreeStyleActitivy.createIntent(this, inputUri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivityForResult(intent, requestCode);
             } else {

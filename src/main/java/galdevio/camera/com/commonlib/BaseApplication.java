@@ -12,6 +12,8 @@ public class BaseApplication extends Application {
 
     public static boolean isInBackground = false;
     public static boolean isMainShown = false;
+    /** Whether the screens show random interstitial ads (the unlock state is checked as well). */
+    public static boolean adsEnabled = true;
 
     @Override
     public void onCreate() {

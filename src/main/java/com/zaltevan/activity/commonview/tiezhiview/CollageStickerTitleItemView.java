@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BackgroundRes;
-import unnamed.EventBusHelper2;
-import unnamed.EventSubscribe;
 import unnamed.IconRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -54,10 +54,10 @@ public class CollageStickerTitleItemView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pairs with the registration made in setTieZhiListInfo.
-        EventBusHelper2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TieZhiEvent event) {
         // Reacts only when data is bound and the event's identifier matches it. It can only hide
         // the lock icon, never show it.
@@ -109,8 +109,8 @@ public class CollageStickerTitleItemView extends FrameLayout {
         // Binding registers the view for unlock events and detach unregisters it. The guard stops
         // repeated binds of a reused view from registering it twice. A view reattached without a
         // new bind gets no events.
-        if (!EventBusHelper2.getInstance().isRegistered(this)) {
-            EventBusHelper2.getInstance().register(CollageStickerTitleItemView.this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(CollageStickerTitleItemView.this);
         }
     }
 

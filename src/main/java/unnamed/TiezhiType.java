@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The kinds of sticker on the collage.
+ */
+public enum TiezhiType {
+    PHOTO, STICKER, TEXT
+}
