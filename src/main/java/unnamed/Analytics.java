@@ -17,9 +17,14 @@ public class Analytics {
     public static final String EVENT_CLICKED = "clicked";
 
     public static final String saveEvent = "save";
+    public static final String CAMERA_EVENT = "camera";
 
     public static void logEvent(String event, Map<String, String> params) {
         Log.i("Analytics", event + " " + params);
+    }
+
+    public static void logEvent(String event, String value) {
+        Log.i("Analytics", event + " " + value);
     }
 
     public static void logEvent(String event, String key, String value) {

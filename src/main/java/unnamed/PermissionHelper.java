@@ -51,7 +51,7 @@ public class PermissionHelper {
      * no write permission from Android 10, and Android 13 grants reading photos as READ_MEDIA_IMAGES
      * (it never grants the external storage ones).
      */
-    static List<String> forThisSystem(List<String> permissions) {
+    public static List<String> forThisSystem(List<String> permissions) {
         List<String> result = new ArrayList<>();
         for (String permission : permissions) {
             if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 29) {

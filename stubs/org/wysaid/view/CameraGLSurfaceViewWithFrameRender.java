@@ -45,6 +45,10 @@ public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
     private int recordHeight = 640;
     private boolean backCamera = true;
     private boolean squarePicture;
+    private int pictureWidth;
+    private int pictureHeight;
+    /** The picture rotation the user chose, -1 for the sensor's. */
+    private int customOrientation = -1;
     private String flashMode = "off";
     private boolean previewing;
     private boolean paused;
@@ -102,10 +106,12 @@ public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
         recordHeight = height;
     }
 
-    // The picture size, fitting, square offset and orientation concern a real camera image: the
-    // plain frames here take none of them.
+    // The fitting and the square offset concern a real camera image: the plain frames here take
+    // neither.
 
     public void setPreferPictureSize(int width, int height) {
+        pictureWidth = width;
+        pictureHeight = height;
     }
 
     public void presetCameraForward(boolean isBackCamera) {
@@ -128,6 +134,7 @@ public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
     }
 
     public void setUserChangePictureOriention(boolean custom, int orientation) {
+        customOrientation = custom ? orientation : -1;
     }
 
     public boolean setFlashLightMode(String mode) {
@@ -168,8 +175,9 @@ public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
     }
 
     /**
-     * The recording size scaled down into the maximum preview size, as the preview runs; a square
-     * picture keeps its width.
+     * A frame of the preferred picture size, else of the recording size scaled down into the
+     * maximum preview size, as the preview runs; a square picture keeps its width, a picture the
+     * user turned by 90 or 270 degrees swaps its sides.
      */
     public void takePicture(TakePictureCallback callback, Camera.ShutterCallback shutter, String config,
                             float intensity, boolean isFrontMirror) {
@@ -177,8 +185,13 @@ public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
             shutter.onShutter();
         }
         float scale = Math.min(1f, Math.min(maxPreviewWidth / (float) recordWidth, maxPreviewHeight / (float) recordHeight));
-        int width = Math.round(recordWidth * scale);
-        int height = squarePicture ? width : Math.round(recordHeight * scale);
+        int width = pictureWidth > 0 ? pictureWidth : Math.round(recordWidth * scale);
+        int height = squarePicture ? width : pictureHeight > 0 ? pictureHeight : Math.round(recordHeight * scale);
+        if (customOrientation == 90 || customOrientation == 270) {
+            int side = width;
+            width = height;
+            height = side;
+        }
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(FRAME_COLOR);
         mainHandler.post(() -> callback.takePictureOK(frame));

@@ -2,6 +2,7 @@ package com.welnodex.I967camera.activity
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -17,6 +18,13 @@ import unnamed.UnlockManager
  */
 open class AppBaseActivity : AdBaseActivity() {
     var unlockView: AppPurchaseNewView? = null
+
+    /** Set by a screen that wants the camera's filtered photo back instead of the editor opening. */
+    var photoResultCallback: ((Bitmap) -> Unit)? = null
+
+    fun deliverPhotoResult(photo: Bitmap) {
+        photoResultCallback?.invoke(photo)
+    }
 
     /** The photo the screen was started with (the intent's data), if any. */
     val firstBitmapUri: Uri?

@@ -12,7 +12,7 @@ class ImageCamera2NewActivity : AppBaseActivity(), FilterInfoListener {
         TODO("Not yet implemented")
     }
 
-    override fun toggleSeekBar() {
+    override fun updateFilterControls() {
         TODO("Not yet implemented")
     }
 }

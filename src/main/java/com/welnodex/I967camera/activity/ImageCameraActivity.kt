@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.transition.TransitionManager
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.welnodex.I967camera.R
 import com.zaltevan.activity.activity.SinglePhotoSelectorActivity
 import com.zaltevan.activity.commonview.NormalTwoLineSeekBar
@@ -44,7 +45,6 @@ import org.wysaid.camera.CameraInstance
 import org.wysaid.nativePort.CGENativeLibrary
 import org.wysaid.view.CameraGLSurfaceViewWithFrameRender
 
-import unnamed.AdapterHolder
 import unnamed.AdjustFilter
 import unnamed.Analytics
 import unnamed.AnimationUtils
@@ -59,17 +59,18 @@ import unnamed.ErrorLogger
 import unnamed.FilterCatalog
 import unnamed.FilterConfig
 import unnamed.FilterInfoListener
-import unnamed.FilterParam
+import unnamed.FilterListAdapter
+import unnamed.AdjustConfig
 import unnamed.FilterType
 import unnamed.GradientFilter
-import unnamed.ImageLoadOptions
-import unnamed.ImageTransitions
+import unnamed.ImageOptions
 import unnamed.LightLeakFilter
 import unnamed.LockType
 import unnamed.LookupFilter
 import unnamed.MaskFilter
 import unnamed.PermissionDialogHelper
-import unnamed.PhotoSaver
+import unnamed.PermissionHelper
+import unnamed.ImageSaveHelper
 import unnamed.R_Ids
 import unnamed.ShareData
 import unnamed.ThreeDFilter
@@ -93,13 +94,13 @@ import galdevio.camera.com.commonlib.view.TypeBtnRecylerView
 class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
 
     // Adapters
-    private var lookupFilterAdapter: AdapterHolder? = null
-    private var lightLeakAdapter: AdapterHolder? = null
-    private var grainAdapter: AdapterHolder? = null
-    private var threeDAdapter: AdapterHolder? = null
-    private var maskAdapter: AdapterHolder? = null
-    private var gradientAdapter: AdapterHolder? = null
-    private var colorBlendAdapter: AdapterHolder? = null
+    private var lookupFilterAdapter: FilterListAdapter? = null
+    private var lightLeakAdapter: FilterListAdapter? = null
+    private var grainAdapter: FilterListAdapter? = null
+    private var threeDAdapter: FilterListAdapter? = null
+    private var maskAdapter: FilterListAdapter? = null
+    private var gradientAdapter: FilterListAdapter? = null
+    private var colorBlendAdapter: FilterListAdapter? = null
 
     // Camera settings
     private var flashEnabled = false
@@ -122,7 +123,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
      */
     private var currentFilterInfo = BaseFilterInfo()
     /**
-     * Decides which FilterParam the intensity seek bar reads and writes. It changes only when a
+     * Decides which AdjustConfig the intensity seek bar reads and writes. It changes only when a
      * category is opened, not when one is closed.
      */
     private var selectedFilterType = FilterType.FILTER_LOOKUP
@@ -323,29 +324,29 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         // Shows the gallery placeholder drawable on the gallery button through Glide with the
         // shared options and transition.
         Glide.with(this)
-            .f()
-            .B0(R.drawable.bg_btngallery)
-            .a(ImageLoadOptions.defaultOptions())
-            .I0(ImageTransitions.defaultTransition())
-            .x0(findViewById<ImageButton>(R_Ids.galleryButton))
+            .asDrawable()
+            .load(R.drawable.bg_btngallery)
+            .apply(ImageOptions())
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(findViewById<ImageButton>(R_Ids.galleryButton))
     }
 
     fun initFilterLookupList() {
-        val layoutManager = com.welnodex.I967camera.util.CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, 0, false)
         findViewById<RecyclerView>(R_Ids.filterListView).setLayoutManager(layoutManager)
 
-        lookupFilterAdapter = AdapterHolder(FilterCatalog.instance.getLookupFilters(), true)
+        lookupFilterAdapter = FilterListAdapter(FilterCatalog.getLookupFilters(), true)
         findViewById<RecyclerView>(R_Ids.filterListView).setAdapter(lookupFilterAdapter)
-        lookupFilterAdapter?.setFilterListener(this)
+        lookupFilterAdapter?.setListener(this)
     }
 
     fun initColorBlendList() {
         val layoutManager = CenterLinearManager(this, 0, false)
         findViewById<TypeBtnRecylerView>(R_Ids.colorTypeView).recyclerView.setLayoutManager(layoutManager)
 
-        colorBlendAdapter = AdapterHolder(FilterCatalog.instance.getColorBlendFilters(), true)
+        colorBlendAdapter = FilterListAdapter(FilterCatalog.buildColorBlendFilters(), true)
         findViewById<TypeBtnRecylerView>(R_Ids.colorTypeView).recyclerView.setAdapter(colorBlendAdapter)
-        colorBlendAdapter?.setFilterListener(this)
+        colorBlendAdapter?.setListener(this)
 
         findViewById<TypeBtnRecylerView>(R_Ids.colorTypeView).typeButton.setOnClickListener { v -> onColorBlendTypeClicked(v) }
         findViewById<TypeBtnRecylerView>(R_Ids.colorTypeView).typeButton
@@ -356,9 +357,9 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         val layoutManager = CenterLinearManager(this, 0, false)
         findViewById<TypeBtnRecylerView>(R_Ids.lightLeakTypeView).recyclerView.setLayoutManager(layoutManager)
 
-        lightLeakAdapter = AdapterHolder(FilterCatalog.instance.getLightLeakFilters(), true)
+        lightLeakAdapter = FilterListAdapter(FilterCatalog.getLightLeakFilters(), true)
         findViewById<TypeBtnRecylerView>(R_Ids.lightLeakTypeView).recyclerView.setAdapter(lightLeakAdapter)
-        lightLeakAdapter?.setFilterListener(this)
+        lightLeakAdapter?.setListener(this)
 
         findViewById<TypeBtnRecylerView>(R_Ids.lightLeakTypeView).typeButton.setOnClickListener { v -> onLightLeakTypeClicked(v) }
         findViewById<TypeBtnRecylerView>(R_Ids.lightLeakTypeView).typeButton
@@ -366,33 +367,33 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initGrainList() {
-        val layoutManager = com.welnodex.I967camera.util.CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, 0, false)
         findViewById<RecyclerView>(R_Ids.grainListView).setLayoutManager(layoutManager)
 
-        grainAdapter = AdapterHolder(FilterCatalog.instance.getGrainFilters(), true)
+        grainAdapter = FilterListAdapter(FilterCatalog.buildDustFilters(), true)
         findViewById<RecyclerView>(R_Ids.grainListView).setAdapter(grainAdapter)
-        grainAdapter?.setFilterListener(this)
+        grainAdapter?.setListener(this)
     }
 
     fun initThreeDList() {
-        val layoutManager = com.welnodex.I967camera.util.CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, 0, false)
         findViewById<RecyclerView>(R_Ids.threeDListView).setLayoutManager(layoutManager)
 
         // Unlike the other lists this adapter gets false and the origin bitmap.
-        threeDAdapter = AdapterHolder(FilterCatalog.instance.getThreeDFilters(), false)
-        threeDAdapter?.setOriginBitmap(originBitmap)
+        threeDAdapter = FilterListAdapter(FilterCatalog.buildThreeDFilters(), false)
+        threeDAdapter?.setThumbnail(originBitmap)
 
         findViewById<RecyclerView>(R_Ids.threeDListView).setAdapter(threeDAdapter)
-        threeDAdapter?.setFilterListener(this)
+        threeDAdapter?.setListener(this)
     }
 
     fun initGradientList() {
         val layoutManager = CenterLinearManager(this, 0, false)
         findViewById<TypeBtnRecylerView>(R_Ids.gradientTypeView).recyclerView.setLayoutManager(layoutManager)
 
-        gradientAdapter = AdapterHolder(FilterCatalog.instance.getGradientFilters(), true)
+        gradientAdapter = FilterListAdapter(FilterCatalog.buildGradientFilters(), true)
         findViewById<TypeBtnRecylerView>(R_Ids.gradientTypeView).recyclerView.setAdapter(gradientAdapter)
-        gradientAdapter?.setFilterListener(this)
+        gradientAdapter?.setListener(this)
 
         findViewById<TypeBtnRecylerView>(R_Ids.gradientTypeView).typeButton.setOnClickListener { v -> onGradientTypeClicked(v) }
         findViewById<TypeBtnRecylerView>(R_Ids.gradientTypeView).typeButton
@@ -403,9 +404,9 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         val layoutManager = CenterLinearManager(this, 0, false)
         findViewById<TypeBtnRecylerView>(R_Ids.maskTypeView).recyclerView.setLayoutManager(layoutManager)
 
-        maskAdapter = AdapterHolder(FilterCatalog.instance.getMaskFilters(), true)
+        maskAdapter = FilterListAdapter(FilterCatalog.buildMaskFilters(), true)
         findViewById<TypeBtnRecylerView>(R_Ids.maskTypeView).recyclerView.setAdapter(maskAdapter)
-        maskAdapter?.setFilterListener(this)
+        maskAdapter?.setListener(this)
 
         findViewById<TypeBtnRecylerView>(R_Ids.maskTypeView).typeButton.setOnClickListener { v -> onMaskTypeClicked(v) }
         findViewById<TypeBtnRecylerView>(R_Ids.maskTypeView).typeButton
@@ -419,17 +420,17 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             TwoLineSeekBar.OnSeekChangeListener {
             override fun onSeekChanged(progress: Float, processScaled: Float) {
                 setFilterIntensity(progress)
-                getFilterConfig().updateIntensity(
+                getFilterConfig().setFilterValue(
                     progress,
                     getSelectedFilterType(),
                     findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView)
                 )
             }
 
-            override fun onSeekStarted(minValue: Float, maxValue: Float) {
+            override fun onSeekStarted() {
             }
 
-            override fun onSeekStopped() {
+            override fun onSeekStopped(progress: Float, processScaled: Float) {
             }
         })
     }
@@ -444,7 +445,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             // button while it is selected, so its highlight tint survives ratio changes.
             if (findViewById<ImageButton>(R_Ids.gridButton).isSelected()) {
                 findViewById<ImageButton>(R_Ids.gridButton).setSelected(false)
-                ColorFilterUtil.setTintRes(
+                ColorFilterUtil.tintImageButtonColor(
                     this,
                     findViewById<ImageButton>(R_Ids.gridButton),
                     R.color.white
@@ -452,7 +453,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 findViewById<GridLines>(R_Ids.gridLines).setVisibility(View.GONE)
             } else {
                 findViewById<ImageButton>(R_Ids.gridButton).setSelected(true)
-                ColorFilterUtil.setTintRes(
+                ColorFilterUtil.tintImageButtonColor(
                     this,
                     findViewById<ImageButton>(R_Ids.gridButton),
                     R.color.bgcolor
@@ -469,13 +470,13 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).switchCamera()
             }
         } else if (v.getId() == R_Ids.galleryButton) {
-            // The selector opens only when both storage permissions are granted. Otherwise
-            // PhotoSelectionListener shows the settings dialog.
+            // The selector opens only when the storage permissions (as this system grants them) are
+            // granted. Otherwise PhotoSelectionListener shows the settings dialog.
             Dexter.withActivity(this)
-                .withPermissions(
+                .withPermissions(PermissionHelper.forThisSystem(listOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                )
+                )))
                 .withListener(PhotoSelectionListener())
                 .check()
         } else if (v.getId() == R_Ids.captureButton) {
@@ -753,7 +754,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             params.put("渐变色类型", getFilterConfig().getGradientTypeName())
             params.put("颜色类型", getFilterConfig().getColorTypeName())
             params.put("毛刺", getFilterConfig().getGlitchValue().toString())
-            Analytics.logParams(Analytics.CAMERA_EVENT, params)
+            Analytics.logEvent(Analytics.CAMERA_EVENT, params)
         } catch (t: Throwable) {
             ErrorLogger.log(t)
         }
@@ -795,7 +796,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             1.0f
         )
 
-        PhotoSaver.saveBitmap(activity, resultPhoto, true, null)
+        ImageSaveHelper.saveBitmap(activity, resultPhoto, true, null, null)
 
         // Toasts must be shown on the UI thread, so the message is posted back from the worker.
         activity.runOnUiThread(Runnable {
@@ -815,7 +816,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         // to read it from there.
         AppInfo.sharedBitmap = photo
 
-        ShareData.editFilterConfig = config
+        ShareData.sharedFilterConfig = config
         startActivity(Intent(this, ImageHandleActivity::class.java))
     }
 
@@ -925,7 +926,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         if (currentFilterInfo is LightLeakFilter) {
             filterConfig.setLightLeak((currentFilterInfo as LightLeakFilter).resource)
             // Light-leak strength is set to 0.7 on every pick, overwriting any slider value.
-            filterConfig.getParam(FilterType.LightLeak).value = 0.7f
+            filterConfig.getAdjustConfig(FilterType.LightLeak).value = 0.7f
             findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
                 filterConfig.getConfigString()
             )
@@ -936,26 +937,26 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             )
         } else if (currentFilterInfo is LookupFilter) {
             filterConfig.setLookup((currentFilterInfo as LookupFilter).resource)
-            filterConfig.getParam(FilterType.LightLeak).value = 1.0f
+            filterConfig.getAdjustConfig(FilterType.FILTER_LOOKUP).value = 1.0f
             findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
                 filterConfig.getConfigString()
             )
         } else if (currentFilterInfo is MaskFilter) {
             filterConfig.setMask((currentFilterInfo as MaskFilter).resource)
-            findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
-                filterConfig.getConfigString()
-            )
-            val config2: FilterParam =
-                filterConfig.getParam(FilterType.MASKILTER)
+            val config2: AdjustConfig =
+                filterConfig.getAdjustConfig(FilterType.MASKILTER)
             // Only a zero value is replaced, so a strength the user already set survives picking
             // another mask.
             if (config2.value == 0f) {
                 config2.value = 0.5f
             }
+            findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
+                filterConfig.getConfigString()
+            )
         } else if (currentFilterInfo is GradientFilter) {
             filterConfig.setGradient((currentFilterInfo as GradientFilter).resource)
-            val config2: FilterParam =
-                filterConfig.getParam(FilterType.Gradient)
+            val config2: AdjustConfig =
+                filterConfig.getAdjustConfig(FilterType.Gradient)
             // Same rule for gradients: 0 becomes 0.5, and any other value is kept.
             if (config2.value == 0f) {
                 config2.value = 0.5f
@@ -964,13 +965,13 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 filterConfig.getConfigString()
             )
         } else if (currentFilterInfo is ColorFilter) {
-            val blendMode = (currentFilterInfo as ColorFilter).getBlendMode()
-            val color1 = (currentFilterInfo as ColorFilter).getFirstColor()
-            val color2 = (currentFilterInfo as ColorFilter).getSecondColor()
+            val red = (currentFilterInfo as ColorFilter).getRed()
+            val green = (currentFilterInfo as ColorFilter).getGreen()
+            val blue = (currentFilterInfo as ColorFilter).getBlue()
 
             // Mode and colors are stored even for the original item. The enable flag alone decides
             // whether the blend is used.
-            filterConfig.setColorBlend(blendMode, color1, color2)
+            filterConfig.setColorBlend(red, green, blue)
 
             if ((currentFilterInfo as ColorFilter).isOriginal) {
                 filterConfig.setColorBlendEnabled(false)
@@ -978,14 +979,14 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 filterConfig.setColorBlendEnabled(true)
             }
 
-            filterConfig.getParam(FilterType.ColorBlend).value = 1f
+            filterConfig.getAdjustConfig(FilterType.ColorBlend).value = 1f
             findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
                 filterConfig.getConfigString()
             )
         } else if (currentFilterInfo is ThreeDFilter) {
             filterConfig.setThreeDEffect(currentFilterInfo as ThreeDFilter)
-            val config2: FilterParam =
-                filterConfig.getParam(FilterType.ThreeD_Effect)
+            val config2: AdjustConfig =
+                filterConfig.getAdjustConfig(FilterType.ThreeD_Effect)
             // Same rule for 3D effects: a zero strength starts at 0.5.
             if (config2.value == 0f) {
                 config2.value = 0.5f
@@ -1035,17 +1036,17 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     fun setButtonsTint(color: Int) {
         // A selected grid button keeps its highlight tint.
         if (!findViewById<ImageButton>(R_Ids.gridButton).isSelected) {
-            ColorFilterUtil.setTint(
+            ColorFilterUtil.tintImageButtonRes(
                 findViewById<ImageButton>(R_Ids.gridButton),
                 color
             )
         }
 
-        ColorFilterUtil.setTint(findViewById<ImageButton>(R_Ids.timerButton), color)
-        ColorFilterUtil.setTint(findViewById<ImageButton>(R_Ids.switchCameraButton), color)
-        ColorFilterUtil.setTint(findViewById<ImageButton>(R_Ids.flashButton), color)
-        ColorFilterUtil.setTint(findViewById<ImageButton>(R_Ids.settingsButton), color)
-        ColorFilterUtil.setTint(findViewById<ImageButton>(R_Ids.ratioButton), color)
+        ColorFilterUtil.tintImageButtonRes(findViewById<ImageButton>(R_Ids.timerButton), color)
+        ColorFilterUtil.tintImageButtonRes(findViewById<ImageButton>(R_Ids.switchCameraButton), color)
+        ColorFilterUtil.tintImageButtonRes(findViewById<ImageButton>(R_Ids.flashButton), color)
+        ColorFilterUtil.tintImageButtonRes(findViewById<ImageButton>(R_Ids.settingsButton), color)
+        ColorFilterUtil.tintImageButtonRes(findViewById<ImageButton>(R_Ids.ratioButton), color)
 
         findViewById<ImageButton>(R_Ids.gridButton)
             .setBackgroundResource(R.drawable.bg_btn_ripple)
@@ -1118,15 +1119,15 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun bindIntensitySeekBar() {
-        val filterConfigChild: FilterParam? =
-            filterConfig.getParam(selectedFilterType)
+        val filterConfigChild: AdjustConfig? =
+            filterConfig.getAdjustConfig(selectedFilterType)
 
         if (filterConfigChild != null) {
-            // Reset and initValues come before setValue so that the stored value is shown and not
+            // Reset and setRange come before setValue so that the stored value is shown and not
             // the default.
             findViewById<NormalTwoLineSeekBar>(R_Ids.intensitySeekBar).reset()
             findViewById<NormalTwoLineSeekBar>(R_Ids.intensitySeekBar)
-                .initValues(
+                .setRange(
                     filterConfigChild.minValue,
                     filterConfigChild.maxValue,
                     filterConfigChild.defaultValue,
@@ -1152,7 +1153,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 ViewAnimator2.animate(
                     findViewById<ImageButton>(R_Ids.captureButton)
                 )
-                    .scale(1f, 0.9f).duration(300L).start()
+                    .animateScale(1f, 0.9f).setDuration(300L).start()
 
             } else {
                 AnimationUtils.hideView(
@@ -1171,7 +1172,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 ViewAnimator2.animate(
                     findViewById<ImageButton>(R_Ids.captureButton)
                 )
-                    .scale(0.9f, 1f).duration(300L).start()
+                    .animateScale(0.9f, 1f).setDuration(300L).start()
             } else {
                 AnimationUtils.hideView(
                     findViewById<NormalTwoLineSeekBar>(R_Ids.intensitySeekBar)
@@ -1208,15 +1209,15 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         // A watch-ad filter still locked is applied to the preview anyway. It is marked locked,
         // and the purchase view and lock tag appear.
         if (filterInfo.lockType == LockType.LOCK_WATCHADVIDEO &&
-            !UnlockManager.isUnlocked(this, filterInfo.getUnlockKey())
+            !UnlockManager.isItemUnlocked(this, filterInfo.getUnlockKey())
         ) {
-            UnlockManager.setLockedFilter(filterInfo, true)
+            UnlockManager.updateUnlockedItem(filterInfo, true)
         } else {
-            UnlockManager.setLockedFilter(filterInfo, false)
+            UnlockManager.updateUnlockedItem(filterInfo, false)
         }
 
-        if (UnlockManager.hasLockedFilter()) {
-            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).show(UnlockManager.getLockedFilterInfo())
+        if (UnlockManager.hasUnlockedItems()) {
+            findViewById<AppPurchaseNewView>(R_Ids.purchaseView).show(UnlockManager.getUnlockedItems())
             findViewById<ImageView>(R_Ids.lockTagView).visibility = View.VISIBLE
         } else {
             findViewById<AppPurchaseNewView>(R_Ids.purchaseView).hide()
@@ -1291,7 +1292,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         filterConfig = config
     }
 
-    override fun onAdjustClicked() {
+    override fun updateFilterControls() {
         if (findViewById<NormalTwoLineSeekBar>(R_Ids.intensitySeekBar).visibility == View.VISIBLE) {
             AnimationUtils.hideView(findViewById<NormalTwoLineSeekBar>(R_Ids.intensitySeekBar))
         } else {
@@ -1350,7 +1351,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
 
         override fun onPermissionsChecked(report: MultiplePermissionsReport) {
             if (report.areAllPermissionsGranted()) {
-                SinglePhotoSelectorActivity.startSelector(
+                SinglePhotoSelectorActivity.startWithTarget(
                     this@ImageCameraActivity,
                     ImageHandleActivity::class.java
                 )
