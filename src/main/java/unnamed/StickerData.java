@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 /**
  * A sticker group: the images of a folder under the assets' sticker/. The first group is free, a
@@ -26,7 +27,12 @@ public class StickerData extends TieZhiInfo {
 
     public static ArrayList<StickerData> getGroups(Context context) {
         ArrayList<StickerData> groups = new ArrayList<>();
-        for (String folder : ResourceManager.list(context, "sticker")) {
+        // Some asset managers list the files of the subfolders as well ("basic/1.png"): the folder is the first part.
+        LinkedHashSet<String> folders = new LinkedHashSet<>();
+        for (String entry : ResourceManager.list(context, "sticker")) {
+            folders.add(entry.split("/")[0]);
+        }
+        for (String folder : folders) {
             StickerData group = new StickerData();
             group.identifier = "sticker_" + folder;
             group.lockType = groups.isEmpty() ? LockType.USE : LockType.LOCK_WATCHADVIDEO;

@@ -36,7 +36,7 @@ public class TextTiezhiInfo extends PlacedTiezhiInfo {
         paint.setColor(labelInfo.color);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         int width = Math.max(1, (int) Math.ceil(paint.measureText(labelInfo.text)));
-        bitmap = Bitmap.createBitmap(width, (int) Math.ceil(metrics.descent - metrics.ascent), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(width, Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent)), Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(labelInfo.text, 0, -metrics.ascent, paint);
         return bitmap;
     }

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.piclayout.comlib.view.NewImageTextButton;
+import com.zaltevan.activity.activity.CollageEditor;
 
 import com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer.AdjustItemView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +36,6 @@ import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import unnamed.AdjustConfig;
 import unnamed.BlendType;
 import unnamed.FilterConfig;
-import unnamed.FilterHostActivity;
 import unnamed.FilterType;
 import unnamed.R;
 import unnamed.UnlockManager;
@@ -47,18 +46,16 @@ public class TcollageImageFilterContainerViewTest {
     private static final int[] LISTS = {R.id.lookup_list, R.id.filter_adjust_list, R.id.lightleak_list,
             R.id.threed_list, R.id.grain_list, R.id.gradient_list};
     private final Context context = RuntimeEnvironment.getApplication();
-    private FilterHostActivity host;
+    private CollageEditor host;
     private TcollageImageFilterContainerView panel;
 
-    @After
-    public void tearDown() {
-        FilterHostActivity.photos = 1;
-    }
-
-    private FilterConfig open() {
-        host = Robolectric.buildActivity(FilterHostActivity.class).setup().get();
-        panel = (TcollageImageFilterContainerView) host.panel;
-        return host.configs.get(0);
+    /** The collage editor with photos and its filter panel: one photo is chosen, of more none. */
+    private FilterConfig open(int photos) {
+        host = CollageEditor.open(photos);
+        if (photos == 1) CollageEditor.touch(host.composeView.getChildAt(0));
+        host.showFilterPanel(0);
+        panel = host.filterPanel;
+        return host.itemInfos.get(0);
     }
 
     /** Taps the tab at index (the order of LISTS). */
@@ -73,7 +70,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void eachTabShowsItsListAndTheCollageTypesAreFilterAndAdjust() {
-        open();
+        open(1);
         panel.selectTitle(panel.getTitleAdapter().getTitle(1));
         idle();
         assertShown(R.id.filter_adjust_list);
@@ -94,7 +91,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void pickingAnItemPutsItInTheHostsConfigAndRenders() {
-        FilterConfig config = open();
+        FilterConfig config = open(1);
         tap(list(R.id.lookup_list), 2);
         assertEquals("lookup_pro1", config.getLookupName());
         assertEquals(1, host.renders);
@@ -122,7 +119,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void aLockedItemOpensTheWatchAdTipUntilItsPackOrItselfIsUnlocked() {
-        FilterConfig config = open();
+        FilterConfig config = open(1);
         tab(5);
         tap(list(R.id.gradient_list), 8);
         assertNotNull(host.findViewById(ViewIds.watchTipText));
@@ -144,7 +141,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void theTypeButtonStepsTheSeriesAndRelabels() {
-        FilterConfig config = open();
+        FilterConfig config = open(1);
         panel.selectTitle(panel.getTitleAdapter().getTitle(2));
         TextView leakType = ((TypeBtnRecylerView) panel.findViewById(R.id.lightleak_list)).getTypeButton();
         assertEquals("SCREEN", leakType.getText().toString());
@@ -162,7 +159,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void thePickedItemTappedAgainOpensItsStrengthSlider() {
-        FilterConfig config = open();
+        FilterConfig config = open(1);
         tab(5);
         tap(list(R.id.gradient_list), 1);
         tap(list(R.id.gradient_list), 1);
@@ -213,7 +210,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void eachToolOpensItsPanelWhoseSlidersSetTheHostsValues() {
-        FilterConfig config = open();
+        FilterConfig config = open(1);
         panel.selectTitle(panel.getTitleAdapter().getTitle(1));
         idle();
         for (Object[] tool : TOOLS) {
@@ -251,7 +248,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void theDarkLevelStaysBelowTheLightOneWhileDragging() {
-        FilterConfig config = open();
+        FilterConfig config = open(1);
         panel.showFilterAdjustPanel(FilterType.COLORLEVEL, panel.findViewById(R.id.anchor_view));
         idle();
         TwoLineSeekBar dark = ((AdjustItemView) panel.findViewById(R.id.darkItemView)).getSeekBar();
@@ -263,7 +260,7 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void backClosesTheOpenPanelThenTheWholeView() {
-        open();
+        open(1);
         panel.selectTitle(panel.getTitleAdapter().getTitle(1));
         tap(panel.findViewById(R.id.hsl_btn));
         assertEquals(View.GONE, panel.findViewById(R.id.filter_title_btn).getVisibility());
@@ -277,14 +274,13 @@ public class TcollageImageFilterContainerViewTest {
 
     @Test
     public void withNoPhotoChosenEveryPhotoIsEdited() {
-        FilterHostActivity.photos = 2;
-        open();
+        open(2);
         tap(list(R.id.lookup_list), 2);
         panel.selectTitle(panel.getTitleAdapter().getTitle(1));
         tap(panel.findViewById(R.id.contrast_btn));
         TwoLineSeekBar bar = panel.findViewById(R.id.seekNormal);
         drag(bar, bar.getWidth(), true);
-        for (FilterConfig config : host.configs) {
+        for (FilterConfig config : host.itemInfos) {
             assertEquals("lookup_pro1", config.getLookupName());
             assertEquals(1.5f, config.getAdjustConfig(FilterType.CONTRAST).value, 0f);
         }

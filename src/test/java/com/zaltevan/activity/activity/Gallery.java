@@ -1,5 +1,6 @@
 package com.zaltevan.activity.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -21,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
-
-import unnamed.ShareData;
 
 /**
  * The device's gallery for tests and the launcher: the media store's images (photo i in album
@@ -37,32 +41,39 @@ public class Gallery extends ContentProvider {
     public static final List<File> files = new ArrayList<>();
 
     /** Serves the files as the gallery's photos and binds the picker's scanner as the system would. */
-    public static List<String> install(List<File> photos) {
+    public static ArrayList<String> install(List<File> photos) {
         files.clear();
         files.addAll(photos);
         Robolectric.setupContentProvider(Gallery.class, "media");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaStoreScannerService.class),
                 Robolectric.buildService(MediaStoreScannerService.class).create().get().onBind(null));
-        List<String> uris = new ArrayList<>();
+        ArrayList<String> uris = new ArrayList<>();
         for (int i = 1; i <= photos.size(); i++) uris.add(ContentUris.withAppendedId(IMAGES, i).toString());
         return uris;
     }
 
-    /** count photos of width x height; returns their URIs. */
-    public static ArrayList<String> install(int count, int width, int height) throws Exception {
+    /** count photos of width x height. */
+    public static ArrayList<String> install(int count, int width, int height) {
         List<File> photos = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = File.createTempFile("photo", ".png");
-            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-            photos.add(file);
+        try {
+            for (int i = 0; i < count; i++) {
+                photos.add(File.createTempFile("photo", ".png"));
+                ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", photos.get(i));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return new ArrayList<>(install(photos));
+        return install(photos);
     }
 
-    /** The editor opened with the gallery's photos, as the multi-picker opens it. */
-    public static ArrayList<String> pick(List<String> uris) {
-        return ShareData.pickedUris = new ArrayList<>(uris);
+    /** Runs the main looper until done, while work in the background (decoding, scanning) lands. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Override public boolean onCreate() { return true; }
@@ -84,9 +95,7 @@ public class Gallery extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        int id = (int) ContentUris.parseId(uri);
-        if (id < 1 || id > files.size()) throw new FileNotFoundException(uri.toString());
-        return ParcelFileDescriptor.open(files.get(id - 1), ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
+        return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
     }
 
     @Override public String getType(Uri uri) { return "image/png"; }

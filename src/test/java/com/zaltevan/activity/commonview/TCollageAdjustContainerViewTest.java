@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.PanelDriver.drag;
 import static unnamed.PanelDriver.tap;
 
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import com.zaltevan.activity.activity.CollageEditor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,6 @@ import galdevio.camera.com.commonlib.TwoLineSeekBar;
 import galdevio.camera.com.commonlib.view.TypeBtnRecylerView;
 import unnamed.BlendType;
 import unnamed.FilterConfig;
-import unnamed.FilterHostActivity;
 import unnamed.FilterType;
 import unnamed.IdRes;
 import unnamed.UnlockManager;
@@ -32,25 +33,21 @@ import unnamed.ViewIds;
 public class TCollageAdjustContainerViewTest {
     /** The type list's packs: Adjust, the four light-leak packs, Dust, Gradient, Color. */
     private static final int ADJUST = 0, NORMAL_LEAKS = 1, GRADIENT = 6, COLOR = 7;
-    private FilterHostActivity host;
+    private CollageEditor host;
     private TCollageAdjustContainerView panel;
 
     @Before
     public void setUp() {
-        FilterHostActivity.adjustContainer = true;
         UnlockManager.clearList();
     }
 
-    @After
-    public void tearDown() {
-        FilterHostActivity.adjustContainer = false;
-        FilterHostActivity.photos = 1;
-    }
-
+    /** The collage editor with photos, the adjust container open in its panel place. */
     private void open(int photos) {
-        FilterHostActivity.photos = photos;
-        host = Robolectric.buildActivity(FilterHostActivity.class).setup().get();
-        panel = (TCollageAdjustContainerView) host.panel;
+        host = CollageEditor.open(photos);
+        panel = new TCollageAdjustContainerView(host, Robolectric.buildAttributeSet().build());
+        panel.setAdjustDelegate(host);
+        host.contentContainer.addView(panel, new FrameLayout.LayoutParams(-1, -2));
+        host.showBottomSheet();
     }
 
     private RecyclerView list(int id) {
@@ -74,7 +71,7 @@ public class TCollageAdjustContainerViewTest {
         tap(types, GRADIENT);
         assertEquals("opening a pack closes the one open before", GRADIENT + 24 + 2, types.getAdapter().getItemCount());
         tap(types, GRADIENT + 2);
-        for (FilterConfig config : host.configs) {
+        for (FilterConfig config : host.itemInfos) {
             assertEquals("dust_1", config.getDustName());
             assertEquals("lightleak_normal1", config.getLightLeakName());
             assertEquals("gradient0", config.getGradientName());
@@ -87,7 +84,7 @@ public class TCollageAdjustContainerViewTest {
         tap(types, NORMAL_LEAKS);
         tap(types, NORMAL_LEAKS + 9);
         assertNotNull(host.findViewById(ViewIds.watchTipText));
-        assertEquals("lightleak_normal1", host.configs.get(1).getLightLeakName());
+        assertEquals("lightleak_normal1", host.itemInfos.get(1).getLightLeakName());
         assertEquals(renders, host.renders);
         assertTrue("the locked item in use is listed", UnlockManager.hasUnlockedItems());
     }
@@ -96,7 +93,7 @@ public class TCollageAdjustContainerViewTest {
     public void blendPickAndTypeButtonsSetEveryPhotosBlendTypes() {
         open(2);
         tap(list(IdRes.filter_blend_recycler), 3);
-        for (FilterConfig config : host.configs) {
+        for (FilterConfig config : host.itemInfos) {
             assertEquals(BlendType.MULTIPLY, config.getLightLeakBlendType());
             assertEquals(BlendType.MULTIPLY, config.getGradientBlendType());
         }
@@ -104,7 +101,7 @@ public class TCollageAdjustContainerViewTest {
         tap(typeButton(IdRes.light_leak_type_recycler));
         tap(typeButton(IdRes.second_type_recycler));
         tap(typeButton(IdRes.second_type_recycler));
-        for (FilterConfig config : host.configs) {
+        for (FilterConfig config : host.itemInfos) {
             assertEquals(BlendType.LIGHTEN, config.getLightLeakBlendType());
             assertEquals(BlendType.HARDLIGHT, config.getGradientBlendType());
         }
@@ -122,7 +119,7 @@ public class TCollageAdjustContainerViewTest {
         TwoLineSeekBar bar = panel.findViewById(IdRes.filterSeekBar2);
         assertEquals(1f, bar.getValue(), 0f);
         drag(bar, bar.getWidth(), false);
-        FilterConfig config = host.configs.get(0);
+        FilterConfig config = host.itemInfos.get(0);
         assertEquals(1.5f, config.getAdjustConfig(FilterType.CONTRAST).value, 0f);
         assertTrue(host.tipShown);
         assertEquals(0, host.renders);

@@ -20,7 +20,7 @@ public class TStickerView extends View {
     public int imageIndex = -1;
     public int maxSide;
     private final PlacedTiezhiInfo info;
-    private Bitmap bitmap;
+    public Bitmap bitmap;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private float lastX, lastY, startDistance, startScale;
 

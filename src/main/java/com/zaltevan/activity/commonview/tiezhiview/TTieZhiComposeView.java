@@ -29,8 +29,8 @@ public class TTieZhiComposeView extends FrameLayout {
 
     protected ComposeHandleListener listener;
     protected TStickerView selectView;
-    private Bitmap background;
-    private boolean tiled;
+    public Bitmap background;
+    public boolean tiled;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public TTieZhiComposeView(Context context, AttributeSet attrs) {
