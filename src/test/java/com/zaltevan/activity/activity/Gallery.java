@@ -82,7 +82,8 @@ public class Gallery extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "bucket_id", "bucket_display_name"});
         for (int i = files.size(); i >= 1; i--) {
-            cursor.addRow(new Object[]{i, "b" + i % 2, i % 2 == 0 ? "Camera" : "Screenshots"});
+            String album = i % 2 == 0 ? "Camera" : "Screenshots";
+            cursor.addRow(new Object[]{i, album, album});
         }
         return cursor;
     }
