@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * STAND-IN for a licence server's checker. There is no licence server here: nothing is ever
- * licensed by it, so every check it could make refuses.
+ * licensed by it.
  */
 public class LicenseChecker {
 
@@ -12,15 +12,6 @@ public class LicenseChecker {
         String getPublicKey();
     }
 
-    public final Context context;
-    public final PublicKeyProvider keyProvider;
-
     public LicenseChecker(Context context, PublicKeyProvider keyProvider) {
-        this.context = context;
-        this.keyProvider = keyProvider;
-    }
-
-    public boolean isLicensed() {
-        return false;
     }
 }

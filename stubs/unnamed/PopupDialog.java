@@ -5,16 +5,16 @@ import android.content.Context;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
- * STAND-IN for XPopup's builder (XPopup.Builder) under the name the collage editor calls it:
- * sets how the popup treats a touch outside it and its edit field, then hands the popup back.
+ * STAND-IN for XPopup's builder (XPopup.Builder, el1.a) under the name the collage editor calls
+ * it: el1.a's settings, and whether the popup's edit field takes the focus and opens the keyboard.
  */
 public class PopupDialog {
-    public static class Builder {
+    public static class Builder extends el1.a {
         private boolean autoOpenSoftInput;
         private boolean autoFocusEditText;
-        private boolean dismissOnTouchOutside = true;
 
         public Builder(Context context) {
+            super(context);
         }
 
         public Builder setAutoOpenSoftInput(boolean open) {
@@ -28,15 +28,14 @@ public class PopupDialog {
         }
 
         public Builder setDismissOnTouchOutside(boolean dismiss) {
-            dismissOnTouchOutside = dismiss;
+            j(dismiss);
             return this;
         }
 
         public BasePopupView asCustom(BasePopupView popup) {
-            popup.dismissOnTouchOutside = dismissOnTouchOutside;
             popup.autoFocusEditText = autoFocusEditText;
             popup.autoOpenSoftInput = autoOpenSoftInput;
-            return popup;
+            return e(popup);
         }
     }
 }

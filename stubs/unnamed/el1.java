@@ -10,13 +10,11 @@ import com.lxj.xpopup.core.BasePopupView;
  */
 public class el1 {
     public static class a {
-        public final Context context;
         Boolean dismissOnBack;
         Boolean dismissOnOutside;
         fl1 callback;
 
         public a(Context context) {
-            this.context = context;
         }
 
         public a i(boolean dismiss) {

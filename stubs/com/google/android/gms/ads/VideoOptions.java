@@ -1,25 +1,16 @@
 package com.google.android.gms.ads;
 
 /**
- * STAND-IN (Google Mobile Ads SDK): how video ads play.
+ * STAND-IN (Google Mobile Ads SDK): how video ads play. The stand-in plays no video.
  */
 public class VideoOptions {
-    public final boolean startMuted;
-
-    VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
-
     public static class Builder {
-        boolean startMuted;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

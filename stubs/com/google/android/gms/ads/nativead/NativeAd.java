@@ -32,7 +32,6 @@ public class NativeAd {
     public Double starRating;
     public Image icon;
     public List<Image> images = new ArrayList<>();
-    public boolean destroyed;
 
     public String getHeadline() {
         return headline;
@@ -62,7 +61,7 @@ public class NativeAd {
         return images;
     }
 
+    /** A stand-in ad holds nothing to release. */
     public void destroy() {
-        destroyed = true;
     }
 }
