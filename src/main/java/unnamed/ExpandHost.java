@@ -1,14 +1,9 @@
 package unnamed;
 
 /**
- * A list whose packs open in place; it tells its listener which pack was opened, and closes one
- * when asked.
+ * A list whose packs open in place; its listener is told which pack was opened.
  */
 public interface ExpandHost {
-
-    void setExpandListener(Listener listener);
-
-    void collapse(int position);
 
     interface Listener {
         void onExpandPosChanged(int expandPosition);

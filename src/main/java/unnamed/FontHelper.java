@@ -7,7 +7,7 @@ import android.graphics.Typeface;
  * The app's text font, from its assets.
  */
 public class FontHelper {
-    public static final String FONT_PATH = "fonts/DejaVuSans.ttf";
+    private static final String FONT_PATH = "fonts/DejaVuSans.ttf";
     private static Typeface typeface;
 
     public static Typeface getTypeface(Context context) {

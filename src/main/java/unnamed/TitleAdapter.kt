@@ -5,14 +5,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /** The tab titles of a panel; a tap selects one and tells the listener. */
-class TitleAdapter(private val dataList: ArrayList<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class TitleAdapter(private val dataList: ArrayList<String>, private var selectedPos: Int = -1) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnTitleSelectedListener {
         fun onTitleSelected(title: String?, selectedPos: Int)
     }
 
     private var listener: OnTitleSelectedListener? = null
-    private var selectedPos = -1
 
     fun setOnTitleSelectedListener(listener: OnTitleSelectedListener?) {
         this.listener = listener
@@ -36,7 +36,11 @@ class TitleAdapter(private val dataList: ArrayList<String>) : RecyclerView.Adapt
             notifyItemChanged(selectedPos)
             selectedPos = pos
             notifyItemChanged(pos)
-            listener?.onTitleSelected(dataList[pos], pos)
+            onSelected(pos)
         }
+    }
+
+    protected open fun onSelected(pos: Int) {
+        listener?.onTitleSelected(dataList[pos], pos)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * the expand listener), a second tap closes it. A tap on an item picks it with its pack.
  */
 class TypeAdapter(private val context: Context, private val groups: List<FilterGroup>, private val showIcon: Boolean) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), ExpandHost {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val expanded = HashSet<Int>()
     private var rows = listOf<Any>()
@@ -22,7 +22,7 @@ class TypeAdapter(private val context: Context, private val groups: List<FilterG
         buildRows()
     }
 
-    override fun setExpandListener(listener: ExpandHost.Listener) {
+    fun setExpandListener(listener: ExpandHost.Listener) {
         expandListener = listener
     }
 
@@ -30,7 +30,7 @@ class TypeAdapter(private val context: Context, private val groups: List<FilterG
         filterListener = listener
     }
 
-    override fun collapse(position: Int) {
+    fun collapse(position: Int) {
         if (expanded.remove(position)) buildRows()
     }
 

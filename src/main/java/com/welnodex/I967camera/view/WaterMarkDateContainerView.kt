@@ -76,6 +76,6 @@ class WaterMarkDateContainerView(context: Context, attrs: AttributeSet?) : Linea
     }
 
     companion object {
-        val COLORS = listOf("#FF8C00", "#FFFFFF", "#FFEB3B", "#F44336", "#000000")
+        private val COLORS = listOf("#FF8C00", "#FFFFFF", "#FFEB3B", "#F44336", "#000000")
     }
 }

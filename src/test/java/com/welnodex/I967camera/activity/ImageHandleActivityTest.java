@@ -110,6 +110,12 @@ public class ImageHandleActivityTest {
         idle();
     }
 
+    /** Opens a tab, then picks in its list. */
+    private void pick(int tab, int listId, int position) {
+        click(tab);
+        pick(listId, position);
+    }
+
     private void pick(int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.scrollToPosition(position);
@@ -182,38 +188,30 @@ public class ImageHandleActivityTest {
         open();
         pick(R.id.lookupRecyclerView, 2);
         assertTrue(shown().contains("@adjust lut lookup/lookup_pro1.jpg 100"));
-        click(R.id.leakButton2);
-        pick(R.id.leakRecyclerView, 2);
+        pick(R.id.leakButton2, R.id.leakRecyclerView, 2);
         assertTrue(shown().contains("@blend screen lightleak/lightleak_normal1.webp 70"));
-        click(R.id.dustbutton2);
-        pick(R.id.dustRecyclerView, 1);
+        pick(R.id.dustbutton2, R.id.dustRecyclerView, 1);
         assertTrue(shown().contains("@blend screen dust/dust_1.webp 100"));
-        click(R.id.gradientButton2);
-        pick(R.id.gradientRecyclerView, 1);
+        pick(R.id.gradientButton2, R.id.gradientRecyclerView, 1);
         assertTrue(shown().contains("@blend overlay gradient/gradient0.png 50"));
         // The first mask picked shows at once, at half strength.
-        click(R.id.lomomaskbutton2);
-        pick(R.id.maskRecyclerView, 2);
+        pick(R.id.lomomaskbutton2, R.id.maskRecyclerView, 2);
         assertTrue(shown().contains("@blend multiply lomo/mask_dark1.webp 50"));
-        click(R.id.colorButton2);
-        pick(R.id.colorRecyclerView, 2);
+        pick(R.id.colorButton2, R.id.colorRecyclerView, 2);
         assertTrue(shown().contains("@pixblend overlay 0 0 0 255 100"));
-        click(R.id.threedButton2);
-        pick(R.id.threedRecyclerView, 3);
+        pick(R.id.threedButton2, R.id.threedRecyclerView, 3);
         assertTrue(shown().contains("@special 3 50"));
         assertEquals(activity.getFilterConfig().getConfigString(), shown());
 
         // The picked blend item again: its panel opens, and closes on a third tap.
         View panel = activity.findViewById(R.id.blendExtraFunctionView);
-        click(R.id.colorButton2);
-        pick(R.id.colorRecyclerView, 2);
+        pick(R.id.colorButton2, R.id.colorRecyclerView, 2);
         assertTrue(visible(panel));
         assertEquals("Color", ((TextView) panel.findViewById(R.id.titleTextView)).getText().toString());
         pick(R.id.colorRecyclerView, 2);
         assertFalse(visible(panel));
         // An adjust tool aims the slider at its value; tapped again the slider hides.
-        click(R.id.adjustButton2);
-        pick(R.id.adjustRecyclerView, 1);
+        pick(R.id.adjustButton2, R.id.adjustRecyclerView, 1);
         assertEquals(FilterType.CONTRAST, activity.getCurrentFilterType());
         assertTrue(visible(activity.findViewById(R.id.filterSeekBar)));
         pick(R.id.adjustRecyclerView, 1);
@@ -223,8 +221,7 @@ public class ImageHandleActivityTest {
     @Test
     public void draggingTheSliderSetsTheCurrentValue() {
         open();
-        click(R.id.adjustButton2);
-        pick(R.id.adjustRecyclerView, 1);
+        pick(R.id.adjustButton2, R.id.adjustRecyclerView, 1);
         drag(activity.findViewById(R.id.filterSeekBar), 1f);
         AdjustConfig contrast = activity.getFilterConfig().getAdjustConfig(FilterType.CONTRAST);
         assertEquals(contrast.maxValue, contrast.value, 0.001f);
@@ -235,8 +232,7 @@ public class ImageHandleActivityTest {
     @Test
     public void blendPanelTransformsAndTunesTheLayer() {
         open();
-        click(R.id.leakButton2);
-        pick(R.id.leakRecyclerView, 2);
+        pick(R.id.leakButton2, R.id.leakRecyclerView, 2);
         pick(R.id.leakRecyclerView, 2);
         View panel = activity.findViewById(R.id.blendExtraFunctionView);
         assertTrue(visible(panel));
@@ -338,8 +334,7 @@ public class ImageHandleActivityTest {
         ThreeDFilter locked = (ThreeDFilter) unnamed.FilterCatalog.buildThreeDFilters().get(4);
         locked.setLockType(LockType.LOCK_WATCHADVIDEO);
         try {
-            click(R.id.threedButton2);
-            pick(R.id.threedRecyclerView, 4);
+            pick(R.id.threedButton2, R.id.threedRecyclerView, 4);
             assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
             assertFalse(visible(activity.findViewById(R.id.purchaseView)));
             // Before that many launches it stays locked unless the user has rated.
