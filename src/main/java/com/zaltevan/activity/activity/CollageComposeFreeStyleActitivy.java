@@ -1050,7 +1050,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         ensureFilterPanel();
         hideAllPanels();
         setPanelVisibility(this.filterPanel, View.VISIBLE);
-        // The panel takes the type as a string: "0" for filter, "1" for adjust.
+        // The type picks the panel's tab by its index: 0 for filter, 1 for adjust.
         filterPanel.selectTitle(filterPanel.getTitleAdapter().getTitle(type));
         showBottomSheet();
     }

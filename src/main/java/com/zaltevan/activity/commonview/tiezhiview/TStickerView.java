@@ -18,7 +18,7 @@ import unnamed.PlacedTiezhiInfo;
 public class TStickerView extends View {
     /** The photo's slot in the editor's configs; -1 for stickers that are no photo. */
     public int imageIndex = -1;
-    public int maxSide;
+    private final int maxSide;
     private final PlacedTiezhiInfo info;
     public Bitmap bitmap;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
