@@ -28,8 +28,6 @@ open class BaseFilterInfo : TieZhiInfo() {
     /** The image a list or a pack cover shows for this entry. */
     fun getPreviewPath(): String =
         if (assetUrl.isEmpty() && assetPath.isNotEmpty()) "file:///android_asset/$assetPath" else assetUrl
-
-    fun getUnlockKey(): String = key
 }
 
 class LookupFilter : BaseFilterInfo()

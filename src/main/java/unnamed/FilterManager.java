@@ -6,10 +6,10 @@ import android.content.Context;
  * Builds the filter catalogue's cached lists once at start, so the editing screens open at once.
  */
 public class FilterManager {
-    public static final FilterManager instance = new FilterManager();
+    private static final FilterManager INSTANCE = new FilterManager();
 
     public static FilterManager getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public void init(Context context) {

@@ -7,8 +7,6 @@ open class FilterGroup : TieZhiInfo() {
         set(value) { identifier = value }
     var filterType = FilterType.FILTER_NONE
     var lockType = LockType.USE
-
-    fun getUnlockKey(): String = key
 }
 
 class FilterPack : FilterGroup() {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.bumptech.glide.Glide;
 
 import galdevio.camera.com.commonlib.BaseApplication;
@@ -17,9 +15,6 @@ public class PreloadManager {
     }
 
     public void preloadImage(String path) {
-        Context context = BaseApplication.getAppContext();
-        if (context != null && path != null && !path.isEmpty()) {
-            Glide.with(context).load(path).preload();
-        }
+        Glide.with(BaseApplication.getAppContext()).load(path).preload();
     }
 }

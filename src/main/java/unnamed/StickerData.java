@@ -14,10 +14,6 @@ public class StickerData extends TieZhiInfo {
     public LockType lockType = LockType.USE;
     public final ArrayList<TiezhiItemInfo> items = new ArrayList<>();
 
-    public String getUnlockKey() {
-        return getKey();
-    }
-
     /** The group's first sticker is its icon. */
     public void loadIcon(ImageView view) {
         if (!items.isEmpty()) {

@@ -18,4 +18,8 @@ public class TieZhiInfo {
     public String getKey() {
         return identifier;
     }
+
+    public String getUnlockKey() {
+        return getKey();
+    }
 }

@@ -2,13 +2,12 @@ package org.wysaid.camera;
 
 /**
  * Stand-in for the GPU image library's camera holder (android-gpuimage-plus). There is no camera
- * device: it only keeps whether the camera is open and its focus mode.
+ * device: it only keeps whether the camera is open.
  */
 public class CameraInstance {
     private static final CameraInstance INSTANCE = new CameraInstance();
 
     private boolean opened;
-    private String focusMode = "auto";
 
     public static CameraInstance getInstance() {
         return INSTANCE;
@@ -28,10 +27,5 @@ public class CameraInstance {
     }
 
     public void setFocusMode(String focusMode) {
-        this.focusMode = focusMode;
-    }
-
-    public String getFocusMode() {
-        return focusMode;
     }
 }

@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 
 import org.wysaid.camera.CameraInstance;
 
@@ -20,9 +18,9 @@ import org.wysaid.camera.CameraInstance;
  * settings it is given, draws a plain preview frame, and hands a plain frame of its preview size
  * to takePicture.
  */
-public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
+public class CameraGLSurfaceViewWithFrameRender extends PlainGLSurfaceView {
 
-    public static final int FRAME_COLOR = Color.rgb(96, 96, 96);
+    private static final int FRAME_COLOR = Color.rgb(96, 96, 96);
 
     public interface OnCreateCallback {
         void createOver();
@@ -55,7 +53,6 @@ public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
 
     public CameraGLSurfaceViewWithFrameRender(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
     }
 
     public void setOnCreateCallback(OnCreateCallback callback) {
@@ -195,28 +192,6 @@ public class CameraGLSurfaceViewWithFrameRender extends GLSurfaceView {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(FRAME_COLOR);
         mainHandler.post(() -> callback.takePictureOK(frame));
-    }
-
-    // No GL thread runs behind this view, so the holder's events go nowhere.
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceRedrawNeeded(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable finishDrawing) {
-        finishDrawing.run();
     }
 
     @Override

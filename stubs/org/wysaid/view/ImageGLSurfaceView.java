@@ -4,16 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 
 /**
  * Stand-in for the GPU image library's image view (android-gpuimage-plus). No GL: it reports its
  * surface as created once attached (and again after a pause), keeps the image and the last
  * filter rule string, draws the image unfiltered and hands it back as the result.
  */
-public class ImageGLSurfaceView extends GLSurfaceView {
+public class ImageGLSurfaceView extends PlainGLSurfaceView {
 
     public enum DisplayMode {
         DISPLAY_SCALE_TO_FILL,
@@ -37,7 +35,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
     }
 
     public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
@@ -109,28 +106,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
             paused = false;
             reportSurfaceCreated();
         }
-    }
-
-    // No GL thread runs behind this view, so the holder's events go nowhere.
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceRedrawNeeded(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable finishDrawing) {
-        finishDrawing.run();
     }
 
     @Override
