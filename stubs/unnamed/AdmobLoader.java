@@ -39,8 +39,14 @@ public class AdmobLoader {
 
     public View getAdView(Context context) {
         if (adView == null) {
-            adView = new View(context);
-            adView.setMinimumHeight(DensityUtil.dip2px(context, 50));
+            // As high as a banner ad (50 dp), however much height the container offers.
+            adView = new View(context) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                            resolveSize(DensityUtil.dip2px(getContext(), 50), heightMeasureSpec));
+                }
+            };
             adView.setBackgroundColor(0xFF9E9E9E);
         }
         return adView;

@@ -60,6 +60,12 @@ public class IndicatorSeekBar extends View {
         this.listener = listener;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     private float radius() {
         return getHeight() / 4f;
     }

@@ -529,6 +529,9 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
             if (findViewById<TypeBtnRecylerView>(R.id.mask_list) != null && findViewById<TypeBtnRecylerView>(R.id.mask_list).typeButton != null) {
                 findViewById<TypeBtnRecylerView>(R.id.mask_list).typeButton.text = getGaldevioGroupFilter2()?.maskTypeName?.uppercase(Locale.getDefault())
             }
+            if (findViewById<TypeBtnRecylerView>(R.id.gradient_list) != null && findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton != null) {
+                findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter2()?.getGradientTypeName()?.uppercase(Locale.getDefault())
+            }
         }
     }
 

@@ -517,6 +517,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             maskAdapter?.setSelectedPosition(0)
 
             findViewById<AppPurchaseNewView>(R_Ids.purchaseView).hide()
+            findViewById<ImageView>(R_Ids.lockTagView).visibility = View.GONE
         }
     }
 

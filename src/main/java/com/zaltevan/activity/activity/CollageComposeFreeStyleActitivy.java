@@ -310,6 +310,12 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         handlePendingAction();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("SelectedImageUriStrings", selectedUris);
+    }
+
     /**
      * The pending group is cleared after it is handled, so the same panel is not opened again on
      * the next onResume.
@@ -768,7 +774,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
                             public void run() {
                                 // Each result is posted separately, so stickers update one by one
                                 // as they finish.
-                                composeView.replaceBitmap(view, bitmap);
+                                view.setStickerBitmap(bitmap);
                             }
                         });
                     }

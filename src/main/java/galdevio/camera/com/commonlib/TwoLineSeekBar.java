@@ -121,6 +121,13 @@ public class TwoLineSeekBar extends View {
         invalidate();
     }
 
+    /** As wide as the parent allows; as high as a slider (its minimum) unless the parent sets it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     private float thumbRadius() {
         return getHeight() / 4f;
     }

@@ -18,12 +18,14 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zaltevan.activity.commonview.tiezhiview.CollageStickerTitleItemView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
@@ -94,6 +96,12 @@ public class CollageComposeFreeStyleActitivyTest {
         assertEquals(60, sticker(0).getInfo().getBitmap().getWidth());
         assertEquals(Set.of(0, 1), Set.of(sticker(0).imageIndex, sticker(1).imageIndex));
         assertEquals(2, editor.itemInfos.size());
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, saved);
+        CollageComposeFreeStyleActitivy turned = Robolectric.buildActivity(CollageComposeFreeStyleActitivy.class).setup(saved).get();
+        assertFalse("turning the device keeps the photos", turned.isFinishing());
+        Gallery.waitFor(() -> turned.composeView.getChildCount() == 2);
+        assertEquals(2, turned.composeView.getChildCount());
         ShareData.pickedUris = null;
         assertTrue("no photos: it closes", Robolectric.buildActivity(CollageComposeFreeStyleActitivy.class).setup().get().isFinishing());
     }
@@ -146,6 +154,17 @@ public class CollageComposeFreeStyleActitivyTest {
         assertEquals("", editor.itemInfos.get(1 - photo.imageIndex).getLookupName());
         Gallery.waitFor(() -> photo.bitmap != original);
         assertSame("the filtered copy is shown, the photo is kept", original, photo.getInfo().getBitmap());
+    }
+
+    @Test
+    public void withNoPhotoChosenEachStickerIsFilteredAndKeepsItsPhoto() {
+        Bitmap first = sticker(0).getInfo().getBitmap();
+        Bitmap second = sticker(1).getInfo().getBitmap();
+        bottom(StringRes.filter);
+        PanelDriver.tap((RecyclerView) editor.filterPanel.findViewById(R.id.lookup_list), 2);
+        Gallery.waitFor(() -> sticker(0).bitmap != first && sticker(1).bitmap != second);
+        assertSame(first, sticker(0).getInfo().getBitmap());
+        assertSame(second, sticker(1).getInfo().getBitmap());
     }
 
     @Test

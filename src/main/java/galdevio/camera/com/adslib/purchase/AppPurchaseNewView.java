@@ -17,13 +17,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.ArrayList;
 
 import unnamed.ActivityBilling;
-import unnamed.AdEvent;
-import unnamed.AdEventType;
 import unnamed.AnimationStopListener;
 import unnamed.BillingFactory;
 import unnamed.BillingRequestSender;
@@ -102,7 +98,7 @@ public class AppPurchaseNewView extends FrameLayout {
                     // shows the success toast.
                     UnlockManager.setExpiration(AppPurchaseNewView.this.getContext(), item, AppPurchaseNewView.this.unlockCount);
                 }
-                EventBus.getDefault().post(new AdEvent(AdEventType.AdWatchFinish));
+                UnlockManager.clearList();
                 ToastUtil.Companion.show((Activity) AppPurchaseNewView.this.getContext(), StringIds.UNLOCK_SUCCESS);
                 setLoading(false);
                 AppPurchaseNewView.this.hide();
@@ -151,7 +147,7 @@ public class AppPurchaseNewView extends FrameLayout {
                     String item = lockedItems.get(i);
                     UnlockManager.setExpiration(AppPurchaseNewView.this.getContext(), item, AppPurchaseNewView.this.unlockCount);
                 }
-                EventBus.getDefault().post(new AdEvent(AdEventType.AdWatchFinish));
+                UnlockManager.clearList();
                 ToastUtil.Companion.show((Activity) AppPurchaseNewView.this.getContext(), StringIds.UNLOCK_SUCCESS);
                 setLoading(false);
                 AppPurchaseNewView.this.hide();
