@@ -113,6 +113,8 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
      * Only 0, 3 or 10, stepped by cycleTimer. Zero means capture at once with no CountDownTimer.
      */
     private var timerSeconds = 0
+    /** The running countdown, if any: cancelled while the screen is away and started again on resume. */
+    private var countdownTimer: CountDownTimer? = null
 
     // Filter configuration
     private var selectedFilterButton: View? = null
@@ -195,6 +197,8 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             )
             previewSurface.onResume()
         }
+        // A countdown the screen left mid-way starts again.
+        if (countdownTimer != null) startCountdownCapture()
 
         // Asked on every resume. Granting needs no action, because the preview resumes above
         // regardless.
@@ -204,6 +208,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     public override fun onPause() {
         super.onPause()
         PermissionDialogHelper.dismissDialog()
+        countdownTimer?.cancel()
         // The camera is stopped before the GL surface is released and paused.
         CameraInstance.getInstance().stopCamera()
 
@@ -688,6 +693,9 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     // Photo capture
 
     fun startCountdownCapture() {
+        // A shutter pressed again during a countdown starts it over; only one runs.
+        countdownTimer?.cancel()
+        countdownTimer = null
         // Text is cleared first so no stale number shows before the first tick.
         findViewById<AssetFontTextView>(R_Ids.countdownView).text = ""
         findViewById<AssetFontTextView>(R_Ids.countdownView).visibility = View.VISIBLE
@@ -700,7 +708,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             return
         }
 
-        object :
+        countdownTimer = object :
             CountDownTimer((timerSeconds * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Adds one so that the remaining whole seconds round up; for example, 2995 ms
@@ -709,6 +717,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             }
 
             override fun onFinish() {
+                countdownTimer = null
                 findViewById<AssetFontTextView>(R_Ids.countdownView).visibility = View.GONE
                 takePictureFromTimer()
             }
@@ -728,7 +737,8 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 shutterCallback = Camera.ShutterCallback { noopShutterCallback() }
             }
 
-            // The cover is raised before capture and only cleared in onResume.
+            // The cover is raised before capture and cleared in onResume, or at once when no
+            // photo arrives.
             findViewById<FrameLayout>(R_Ids.captureCoverView).visibility = View.VISIBLE
             findViewById<FrameLayout>(R_Ids.captureCoverView).bringToFront()
 
@@ -760,7 +770,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             ErrorLogger.log(t)
         }
 
-        // A null photo skips saving and delivery, but the preview is still stopped below.
+        // A null photo skips saving and delivery, and the preview runs on below.
         if (photo != null) {
             if (AppInfo.isAutoSaveEnabled(this)) {
                 // Auto-save runs on a worker thread. It filters the raw photo on its own, and
@@ -784,8 +794,9 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             }
         }
 
-        // The preview stops after every capture attempt, whether or not a photo arrived.
-        findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).stopPreview()
+        // The preview stops after a capture that brought a photo; without one the cover comes down.
+        if (photo != null) findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).stopPreview()
+        else findViewById<FrameLayout>(R_Ids.captureCoverView).visibility = View.GONE
         findViewById<AssetFontTextView>(R_Ids.countdownView).visibility = View.GONE
     }
 
@@ -1330,8 +1341,9 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                         Toast.LENGTH_SHORT
                     ).show()
                     // After the toast, the settings dialog lets the user grant the permission by
-                    // hand.
+                    // hand; this request ends as denied.
                     PermissionDialogHelper.showSettingsDialog(this@ImageCameraActivity)
+                    token?.cancelPermissionRequest()
                 }
             }).check()
     }
@@ -1341,13 +1353,15 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     inner class PhotoSelectionListener :
         MultiplePermissionsListener {
         /**
-         * When a rationale is needed, the dialog opens straight away and no request is retried.
+         * When a rationale is needed, the dialog opens straight away and the request ends as
+         * denied, with no retry.
          */
         override fun onPermissionRationaleShouldBeShown(
             permissions: MutableList<PermissionRequest>?,
             token: PermissionToken?
         ) {
             PermissionDialogHelper.showSettingsDialog(this@ImageCameraActivity)
+            token?.cancelPermissionRequest()
         }
 
         override fun onPermissionsChecked(report: MultiplePermissionsReport) {

@@ -70,6 +70,7 @@ import unnamed.AppInfo
 import unnamed.FontHelper
 import unnamed.MaskFilter
 import unnamed.AnimationUtils
+import unnamed.PermissionHelper
 
 import galdevio.camera.com.adslib.purchase.AppPurchaseNewView
 import galdevio.camera.com.commonlib.TwoLineSeekBar
@@ -290,19 +291,20 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
     fun bindClickListeners() {
         findViewById<AssetFontTextView>(R_Ids.infoTextView).typeface = FontHelper.getTypeface(this)
         findViewById<Button>(R_Ids.saveButton).setOnClickListener {
-            // Saving needs both storage permissions. The rationale path shows the denial toast and
-            // does not continue the request.
+            // Saving needs both storage permissions (as this system grants them). The rationale path
+            // shows the denial toast and then asks the system again.
             Dexter.withActivity(this)
-                .withPermissions(
+                .withPermissions(PermissionHelper.forThisSystem(listOf(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
-                ).withListener(object : MultiplePermissionsListener {
+                ))).withListener(object : MultiplePermissionsListener {
                     override fun onPermissionRationaleShouldBeShown(
                         list: MutableList<PermissionRequest>?,
                         token: PermissionToken?
                     ) {
                         AdDisplayHelper.onPermissionDenied(this@ImageHandleActivity)
                         Toast.makeText(this@ImageHandleActivity, "Permission Denied!", Toast.LENGTH_SHORT).show()
+                        token?.continuePermissionRequest()
                     }
 
                     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -687,14 +689,14 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 override fun onSaved(success: Boolean, uri: Uri?) {
                     runOnUiThread {
                         // The share screen opens only when saving succeeded and produced a uri.
-                        // Otherwise nothing further happens here.
+                        // Either way the loading dialog closes.
                         if (success && uri != null) {
                             PhotoShareActivity.launch(
                                 this@ImageHandleActivity,
                                 uri
                             )
-                            onSaveFinished()
                         }
+                        onSaveFinished()
                     }
                 }
             }
