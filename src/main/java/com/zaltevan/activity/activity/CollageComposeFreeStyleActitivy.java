@@ -738,6 +738,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
                         });
                     }
                 } catch (Throwable th) {
+                    ErrorLogger.log(th);
                 }
                 isBusy = false;
             }
@@ -779,7 +780,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
                         });
                     }
                 } catch (Throwable th) {
-
+                    ErrorLogger.log(th);
                 }
                 isBusy = false;
             }

@@ -59,7 +59,8 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
 
     /**
      * Static launch state, written by the two start methods and read in handleLoadedBitmap. A
-     * later launch overwrites an earlier one. onDestroy clears only targetActivityClass.
+     * later launch overwrites an earlier one. onDestroy clears only targetActivityClass, and keeps
+     * it when the screen is only recreated (a rotation).
      */
     public static Class<?> targetActivityClass = null;
     public static int selectorMode = -1;
@@ -133,7 +134,9 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
 
     @Override
     public void onDestroy() {
-        targetActivityClass = null;
+        if (!isChangingConfigurations()) {
+            targetActivityClass = null;
+        }
         // Set before unbinding, because runnables posted from scan callbacks and later UI events
         // check this flag.
         destroyed = true;
@@ -203,12 +206,18 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
                                 actionBarView.setActionBarTitle(currentAlbum.getName());
                             }
                             // Other methods find this fragment by the tag "files", and the folder
-                            // fragment by "collection".
-                            PhotoFilesFragment photoFragment = PhotoFilesFragment.newInstance("files");
+                            // fragment by "collection". One restored with a recreated screen is
+                            // filled, not added again.
+                            PhotoFilesFragment photoFragment = (PhotoFilesFragment) getSupportFragmentManager().findFragmentByTag("files");
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                            transaction.add(IdRes.filesContainer, photoFragment, "files");
+                            if (photoFragment == null) {
+                                transaction.add(IdRes.filesContainer, PhotoFilesFragment.newInstance("files"), "files");
+                            } else if (currentAlbum != null) {
+                                photoFragment.setMediaItems(currentAlbum.getMediaItems());
+                            }
                             mode = MediaMode.files;
-                            transaction.commit();
+                            // The scan may end after the screen was left and its state saved.
+                            transaction.commitAllowingStateLoss();
                         } else {
                             Log.e("PhotoSelectorActivity","Load media data failed");
                         }

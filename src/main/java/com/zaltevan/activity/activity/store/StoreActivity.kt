@@ -86,8 +86,8 @@ class StoreActivity : AdBaseActivity() {
             FragmentPagerItemAdapter(this.supportFragmentManager, pagerItemsBuilder.create())
         (this.findViewById<ViewPager>(IdRes.storeViewPager)).adapter = fragmentPagerAdapter
 
-        // Only indices below 4 are applied. A larger index leaves the pager on its first page.
-        if (this.selectedItem < 4) {
+        // Only the index of an existing tab is applied. A larger index leaves the pager on its first page.
+        if (this.selectedItem < fragmentPagerAdapter.count) {
             (this.findViewById<ViewPager>(IdRes.storeViewPager)).currentItem = this.selectedItem
         }
 
