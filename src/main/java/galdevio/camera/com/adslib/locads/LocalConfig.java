@@ -209,7 +209,9 @@ public class LocalConfig {
                             try {
                                 // Order matters: save first so the parse reads the new text. The
                                 // time is stamped only after a successful save and parse, so a
-                                // failed download is retried on the next call.
+                                // failed download is retried on the next call. Text that is no
+                                // JSON or lacks this package's entry throws here, before the save.
+                                new JSONObject(config).getJSONObject(packageContext.getPackageName());
                                 saveCurrentAdsConifg(packageContext, config);
                                 handleAdsConfigJson(packageContext);
                                 setLastConfigRequestTime(packageContext);
@@ -321,9 +323,9 @@ public class LocalConfig {
             myAdTitle2 = "AD";
         }
         if (needShow || forceshow) {
-            Analytics.logEvent("LocalAds_Event", "config", "show");
+            Analytics.logEvent("LocalAds_Event", "config2", "show");
             localadView.setOnClickListener(v -> {
-                Analytics.logEvent("LocalAds_Event", "config", "click");
+                Analytics.logEvent("LocalAds_Event", "config2", "click");
                 StoreLauncher.openApp(myAdUrl2, activity);
             });
             if (localimageview != null) {

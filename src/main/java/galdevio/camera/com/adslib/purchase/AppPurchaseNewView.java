@@ -78,7 +78,9 @@ public class AppPurchaseNewView extends FrameLayout {
             setAdListeners();
             RewardInterstitialManager.getInstance().show((Activity) getContext());
         } else {
-            // Show the ad as soon as it has finished loading
+            // Show the ad as soon as it has finished loading; the listener is set again for the
+            // same reason as above.
+            setAdListeners();
             showAdWhenLoaded = true;
             RewardAdManager.getInstance().load(getContext());
         }
@@ -132,11 +134,14 @@ public class AppPurchaseNewView extends FrameLayout {
 
             @Override
             public void onAdClosed(RewardAd rewardAd) {
+                // Closed with or without the reward: the button works again.
+                setLoading(false);
             }
         });
         RewardInterstitialManager.getInstance().setListener(new RewardInterstitialListener() {
             @Override
             public void onAdClosed() {
+                setLoading(false);
                 RewardInterstitialManager.getInstance().load(AppPurchaseNewView.this.getContext());
             }
 
@@ -247,6 +252,7 @@ public class AppPurchaseNewView extends FrameLayout {
 
     public void clearAdListener() {
         RewardAdManager.getInstance().setListener(null);
+        RewardInterstitialManager.getInstance().setListener(null);
     }
 
     /**
@@ -274,7 +280,7 @@ public class AppPurchaseNewView extends FrameLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        // Drops the rewarded listener so the shared manager no longer calls into a detached view.
+        // Drops the ad listeners so the shared managers no longer call into a detached view.
         clearAdListener();
         super.onDetachedFromWindow();
     }
