@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
+
 import java.io.File;
 import java.io.IOException;
 
 public class MarkerFile {
 
     public final String fileName;
-    public final xu fileStore;
+    public final FileStore fileStore;
 
-    public MarkerFile(String markerFileName, xu fileStore) {
+    public MarkerFile(String markerFileName, FileStore fileStore) {
         this.fileName = markerFileName;
         this.fileStore = fileStore;
     }
@@ -25,7 +28,7 @@ public class MarkerFile {
             // marker was already there or creation failed and was logged.
             result = getFile().createNewFile();
         } catch (IOException e) {
-            qe0.f().e("Error creating marker: " + fileName, e);
+            Logger.getLogger().e("Error creating marker: " + fileName, e);
         }
 
         return result;
@@ -33,14 +36,14 @@ public class MarkerFile {
 
     public final File getFile() {
         // The file is resolved through fileStore on every call and never cached.
-        return fileStore.d(fileName);
+        return fileStore.getCommonFile(fileName);
     }
 
-    public boolean exists2() {
+    public boolean isPresent() {
         return getFile().exists();
     }
 
-    public boolean delete2() {
+    public boolean remove() {
         return getFile().delete();
     }
 }

@@ -1,0 +1,19 @@
+package com.google.firebase.crashlytics.internal;
+
+import android.util.Log;
+
+/**
+ * STAND-IN for Crashlytics' logger (the crash reporter is not served): logs to the Android log.
+ */
+public class Logger {
+
+    public static final Logger logger = new Logger();
+
+    public static Logger getLogger() {
+        return logger;
+    }
+
+    public void e(String message, Throwable t) {
+        Log.e("FirebaseCrashlytics", message, t);
+    }
+}
