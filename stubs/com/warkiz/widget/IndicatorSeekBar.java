@@ -8,21 +8,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.h21;
-import unnamed.zm0;
-
 /**
  * Stand-in for IndicatorSeekBar (com.warkiz.widget), a small working replacement: a track and a
- * thumb over min..max, dragged to whole values; the listener (zm0, the library's
- * OnSeekChangeListener under a minified build's names) hears the start (b), each new progress (a)
- * and the stop (c). setProgress does not notify. No indicator bubble, ticks or styles.
+ * thumb over min..max, dragged to whole values; the OnSeekChangeListener hears the start, each new
+ * progress and the stop. setProgress does not notify. No indicator bubble, ticks or styles.
  */
 public class IndicatorSeekBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float min = 0f;
     private float max = 100f;
     private float progress = 0f;
-    private zm0 listener;
+    private OnSeekChangeListener listener;
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +52,7 @@ public class IndicatorSeekBar extends View {
         invalidate();
     }
 
-    public void setOnSeekChangeListener(zm0 listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
@@ -81,7 +77,7 @@ public class IndicatorSeekBar extends View {
         if (action == MotionEvent.ACTION_DOWN) {
             getParent().requestDisallowInterceptTouchEvent(true);
             if (listener != null) {
-                listener.b(this);
+                listener.onStartTrackingTouch(this);
             }
         }
         float width = getWidth() - 2 * radius();
@@ -90,11 +86,11 @@ public class IndicatorSeekBar extends View {
         if (value != getProgress()) {
             setProgress(value);
             if (listener != null) {
-                listener.a(new h21(this, value));
+                listener.onSeeking(new SeekParams(this, value));
             }
         }
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && listener != null) {
-            listener.c(this);
+            listener.onStopTrackingTouch(this);
         }
         return true;
     }

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.welnodex.I967camera.R
 import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.IndicatorStayLayout
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 
 import org.wysaid.view.CameraGLSurfaceViewWithFrameRender
 import org.wysaid.view.ImageGLSurfaceView
@@ -22,8 +24,6 @@ import unnamed.FilterConfig
 import unnamed.FilterType
 import unnamed.AnimationUtils
 import unnamed.R_Ids
-import unnamed.h21
-import unnamed.zm0
 
 import galdevio.camera.com.commonlib.view.AssetFontTextView
 
@@ -136,18 +136,18 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
         findViewById<View>(R_Ids.closeButton).setOnClickListener { AnimationUtils.hideView(this) }
         findViewById<IndicatorSeekBar>(R_Ids.strengthSeekBar).max = 100f
         findViewById<IndicatorSeekBar>(R_Ids.strengthSeekBar).min = 0f
-        // Only callback a reacts. It passes the progress value p.b to the filter.
-        findViewById<IndicatorSeekBar>(R_Ids.strengthSeekBar).setOnSeekChangeListener(object : zm0 {
-            override fun b(seekBar: IndicatorSeekBar) {}
-            override fun c(seekBar: IndicatorSeekBar) {}
-            override fun a(p: h21) { applyStrength(p.b) }
+        // Only onSeeking reacts. It passes the progress value to the filter.
+        findViewById<IndicatorSeekBar>(R_Ids.strengthSeekBar).setOnSeekChangeListener(object : OnSeekChangeListener {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onSeeking(p: SeekParams) { applyStrength(p.progress) }
         })
         findViewById<IndicatorSeekBar>(R_Ids.intensitySeekBar).max = 100f
         findViewById<IndicatorSeekBar>(R_Ids.intensitySeekBar).min = 0f
-        findViewById<IndicatorSeekBar>(R_Ids.intensitySeekBar).setOnSeekChangeListener(object : zm0 {
-            override fun b(seekBar: IndicatorSeekBar) {}
-            override fun c(seekBar: IndicatorSeekBar) {}
-            override fun a(p: h21) { applyIntensity(p.b) }
+        findViewById<IndicatorSeekBar>(R_Ids.intensitySeekBar).setOnSeekChangeListener(object : OnSeekChangeListener {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onSeeking(p: SeekParams) { applyIntensity(p.progress) }
         })
 
         //修改遮罩滤镜
