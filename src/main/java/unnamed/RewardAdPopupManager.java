@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.zaltevan.activity.commonview.watchaddialog.CongratulationNoAdsDialogView;
 import com.zaltevan.activity.commonview.watchaddialog.WatchVideoTipDialogView;
 import com.zaltevan.activity.commonview.watchaddialog.WatchVideoWaittingDialogView;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +49,7 @@ public class RewardAdPopupManager {
     public final void dismiss() {
         try {
             if (popupRef != null && popupRef.get() != null) {
-                popupRef.get().u();
+                popupRef.get().dismiss();
                 popupRef = null;
             }
         } catch (Throwable e) {
@@ -64,46 +66,46 @@ public class RewardAdPopupManager {
             BillingManager.getInstance().showAd(activity);
         } else {
             loading = true;
-            createWaitingDialog(activity, new fl1() {
+            createWaitingDialog(activity, new XPopupCallback() {
                 @Override
-                public void a(BasePopupView popupView) {
+                public void onCreated(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void f(BasePopupView popupView) {
+                public void onDismiss(BasePopupView popupView) {
                     // Once the waiting dialog is gone, an ad that loads later is no longer shown
                     // automatically.
                     loading = false;
                 }
 
                 @Override
-                public void e(BasePopupView popupView, int pos) {
+                public void onKeyBoardStateChanged(BasePopupView popupView, int height) {
 
                 }
 
                 @Override
-                public void d(BasePopupView popupView, int pos, float positionOffset, boolean positionOffsetPixels) {
+                public void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft) {
 
                 }
 
                 @Override
-                public boolean b(BasePopupView popupView) {
+                public boolean onBackPressed(BasePopupView popupView) {
                     return false;
                 }
 
                 @Override
-                public void c(BasePopupView popupView) {
+                public void beforeShow(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void g(BasePopupView popupView) {
+                public void onShow(BasePopupView popupView) {
 
                 }
 
                 @Override
-                public void h(BasePopupView popupView) {
+                public void beforeDismiss(BasePopupView popupView) {
 
                 }
             });
@@ -157,38 +159,38 @@ public class RewardAdPopupManager {
         BillingManager.getInstance().loadAd(activity);
     }
 
-    public final BasePopupView createCongratulationDialog(Activity context, fl1 listener) {
+    public final BasePopupView createCongratulationDialog(Activity context, XPopupCallback listener) {
 
-        BasePopupView popup = new el1.a(context)
-                .i(true)
-                .j(true)
-                .n(listener)
-                .e(new CongratulationNoAdsDialogView(context, StringIds.congratulationText));
+        BasePopupView popup = new XPopup.Builder(context)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .setPopupCallback(listener)
+                .asCustom(new CongratulationNoAdsDialogView(context, StringIds.congratulationText));
 
         popupRef = new WeakReference<>(popup);
-        popup.K();
+        popup.show();
         return popup;
     }
 
     public final BasePopupView createTipDialog(Activity context, TieZhiInfo config, boolean forFailed) {
 
-        BasePopupView popup = new el1.a(context)
-                .e(new WatchVideoTipDialogView(context, config, forFailed))
-                .K();
+        BasePopupView popup = new XPopup.Builder(context)
+                .asCustom(new WatchVideoTipDialogView(context, config, forFailed))
+                .show();
 
         popupRef = new WeakReference<>(popup);
         return popup;
     }
 
-    public final BasePopupView createWaitingDialog(Activity context, fl1 listener) {
+    public final BasePopupView createWaitingDialog(Activity context, XPopupCallback listener) {
 
-        BasePopupView popup = new el1.a(context)
-                .i(false)
-                .j(false)
-                .n(listener)
-                .e(new WatchVideoWaittingDialogView(context));
+        BasePopupView popup = new XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .setPopupCallback(listener)
+                .asCustom(new WatchVideoWaittingDialogView(context));
 
-        popup.K();
+        popup.show();
         popupRef = new WeakReference<>(popup);
         return popup;
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import galdevio.camera.com.adslib.dialog.NormalDialogView;
 import galdevio.camera.com.adslib.locads.IconAdManager2;
@@ -124,7 +125,7 @@ public class HouseAdTest {
         String sample = new String(Files.readAllBytes(new File(sampleFolder, "test_mynew2.0.txt").toPath()), "UTF-8");
         PrefsUtil.putString(context, "currentAdsconfiginfo", sample);
         ConfigManager.getInstance().refresh(null);
-        BasePopupView popup = new el1.a(activity).e(new NormalDialogView(activity)).K();
+        BasePopupView popup = new XPopup.Builder(activity).asCustom(new NormalDialogView(activity)).show();
         TextView titleView = popup.findViewById(ViewIds.dialogTitle);
         assertEquals(View.VISIBLE, titleView.getVisibility());
         assertEquals("Sample news", titleView.getText().toString());

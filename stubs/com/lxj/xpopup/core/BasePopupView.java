@@ -9,18 +9,18 @@ import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.fl1;
-import unnamed.sq0;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
- * STAND-IN for XPopup's BasePopupView, as the code calls it (a minified build's names): K shows
- * the popup over the activity's content on a dimmed backdrop, u dismisses it; F runs once before
- * the first show, w after each show and x after each dismiss. The callback hears every step.
+ * STAND-IN for XPopup's BasePopupView: show puts the popup over the activity's content on a dimmed
+ * backdrop, dismiss takes it down; onCreate runs once before the first show, onShow after each show
+ * and onDismiss after each dismiss. The callback hears every step.
  */
 public abstract class BasePopupView extends FrameLayout {
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
-    public fl1 callback;
+    public XPopupCallback callback;
     public boolean autoFocusEditText;
     public boolean autoOpenSoftInput;
     boolean created;
@@ -31,7 +31,7 @@ public abstract class BasePopupView extends FrameLayout {
         setFocusableInTouchMode(true);
         setOnClickListener(v -> {
             if (dismissOnTouchOutside) {
-                u();
+                dismiss();
             }
         });
     }
@@ -39,33 +39,28 @@ public abstract class BasePopupView extends FrameLayout {
     /** Adds the popup's own views. */
     protected abstract void addContent();
 
-    public BasePopupView K() {
+    public BasePopupView show() {
         if (getParent() != null) {
             return this;
         }
         if (!created) {
             created = true;
             addContent();
-            F();
+            onCreate();
             if (callback != null) {
-                callback.a(this);
+                callback.onCreated(this);
             }
         }
         if (callback != null) {
-            callback.c(this);
+            callback.beforeShow(this);
         }
         ViewGroup content = ((Activity) getContext()).findViewById(android.R.id.content);
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         requestFocus();
-        w();
+        onShow();
         if (callback != null) {
-            callback.g(this);
+            callback.onShow(this);
         }
-        return this;
-    }
-
-    public BasePopupView show() {
-        K();
         EditText edit = findEditText(this);
         if (edit != null && autoFocusEditText) {
             edit.requestFocus();
@@ -91,38 +86,38 @@ public abstract class BasePopupView extends FrameLayout {
         return null;
     }
 
-    public void u() {
+    public void dismiss() {
         if (getParent() == null) {
             return;
         }
         if (callback != null) {
-            callback.h(this);
+            callback.beforeDismiss(this);
         }
         ((ViewGroup) getParent()).removeView(this);
-        x();
+        onDismiss();
         if (callback != null) {
-            callback.f(this);
+            callback.onDismiss(this);
         }
     }
 
-    public void F() {
+    protected void onCreate() {
     }
 
-    public void w() {
+    protected void onShow() {
     }
 
-    public void x() {
+    protected void onDismiss() {
     }
 
-    public sq0 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return null;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((callback == null || !callback.b(this)) && dismissOnBackPressed) {
-                u();
+            if ((callback == null || !callback.onBackPressed(this)) && dismissOnBackPressed) {
+                dismiss();
             }
             return true;
         }

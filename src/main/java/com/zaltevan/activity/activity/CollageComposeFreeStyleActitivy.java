@@ -18,6 +18,7 @@ import androidx.transition.Scene;
 import androidx.transition.TransitionManager;
 
 import com.bridaren.view.collageview.TcollageImageFilterContainerView;
+import com.lxj.xpopup.XPopup;
 import com.zaltevan.activity.commonview.collageview.TCollageDrawView;
 import com.zaltevan.activity.commonview.collageview.TCollageFreeStyleBottomButtonView;
 import com.zaltevan.activity.commonview.collageview.TCollageHandleBGSingleView;
@@ -46,7 +47,6 @@ import unnamed.ShareHelper;
 import unnamed.StickerData;
 import unnamed.TextLabelInfo;
 import unnamed.TextTiezhiInfo;
-import unnamed.PopupDialog;
 import unnamed.FilterPack;
 import unnamed.TiezhiItemClickListener;
 import unnamed.PermissionHelper;
@@ -912,10 +912,10 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         view.setListener(this);
         // Touching outside does not dismiss the popup, and the soft keyboard opens on the edit
         // text.
-        new PopupDialog.Builder(this)
-                .setAutoOpenSoftInput(true)
-                .setAutoFocusEditText(true)
-                .setDismissOnTouchOutside(false)
+        new XPopup.Builder(this)
+                .autoOpenSoftInput(true)
+                .autoFocusEditText(true)
+                .dismissOnTouchOutside(false)
                 .asCustom(view).show();
     }
 

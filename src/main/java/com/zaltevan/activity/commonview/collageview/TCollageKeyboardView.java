@@ -45,11 +45,11 @@ public class TCollageKeyboardView extends BasePopupView {
         edit.setTextColor(getResources().getColor(R.color.panel_text));
         bar.addView(edit, new LinearLayout.LayoutParams(0, -2, 1));
         PanelItems.button(bar, getContext().getString(R.string.text_add), v -> {
-            u();
+            dismiss();
             listener.onTextInput(edit.getText().toString());
         });
         PanelItems.button(bar, getContext().getString(R.string.panel_done), v -> {
-            u();
+            dismiss();
             listener.onKeyboardTextDone(edit.getText().toString());
         });
         addView(bar, new LayoutParams(-1, -2, Gravity.BOTTOM));

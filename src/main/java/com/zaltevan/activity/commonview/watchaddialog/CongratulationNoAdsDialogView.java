@@ -25,9 +25,9 @@ public class CongratulationNoAdsDialogView extends CenterPopupView {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onCreate() {
+        super.onCreate();
         ((TextView) findViewById(ViewIds.congratulationText)).setText(textRes);
-        findViewById(ViewIds.congratulationOk).setOnClickListener(v -> u());
+        findViewById(ViewIds.congratulationOk).setOnClickListener(v -> dismiss());
     }
 }

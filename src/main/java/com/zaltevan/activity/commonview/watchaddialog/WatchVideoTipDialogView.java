@@ -32,13 +32,13 @@ public class WatchVideoTipDialogView extends CenterPopupView {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onCreate() {
+        super.onCreate();
         ((TextView) findViewById(ViewIds.watchTipText)).setText(forFailed ? StringIds.watchFailed : StringIds.watchTip);
         findViewById(ViewIds.watchTipWatch).setOnClickListener(v -> {
-            u();
+            dismiss();
             RewardAdPopupManager.getInstance().showRewardedAd((Activity) getContext(), info);
         });
-        findViewById(ViewIds.watchTipCancel).setOnClickListener(v -> u());
+        findViewById(ViewIds.watchTipCancel).setOnClickListener(v -> dismiss());
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import unnamed.AdConfig;
 import unnamed.LayoutIds;
 import unnamed.LinkHelper;
 import unnamed.ViewIds;
-import unnamed.sq0;
 
 /**
  * Centered popup whose title, message and confirm label come from AdConfig. Empty config strings
@@ -31,7 +31,7 @@ public class NormalDialogView extends CenterPopupView {
     }
 
     private void onCancelClicked(View v) {
-        u();
+        dismiss();
     }
 
     private void onConfirmClicked(View v) {
@@ -43,8 +43,8 @@ public class NormalDialogView extends CenterPopupView {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onCreate() {
+        super.onCreate();
         container =  findViewById(ViewIds.dialogContainer);
 
         TextView title = findViewById(ViewIds.dialogTitle);
@@ -95,7 +95,7 @@ public class NormalDialogView extends CenterPopupView {
     }
 
     @Override
-    public sq0 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -105,13 +105,13 @@ public class NormalDialogView extends CenterPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
 
