@@ -10,10 +10,10 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * STAND-IN for the DrawingView library (com.raed.drawingview), with the members the app calls,
- * some under a minified build's names: a finger draws strokes in the brush's colour and size
- * while the view is selected (the app selects it while its draw panel is open); undo takes the
- * last stroke back; q draws the strokes into another canvas, scaled to its width. One plain brush.
+ * STAND-IN for the DrawingView library (com.raed.drawingview), with the members the app calls: a
+ * finger draws strokes in the brush's colour and size while the view is selected (the app selects
+ * it while its draw panel is open); undo takes the last stroke back; drawToCanvas draws the strokes
+ * into another canvas, scaled to its width. One plain brush.
  */
 public class DrawingView extends View {
     private final ArrayList<Path> paths = new ArrayList<>();
@@ -25,19 +25,19 @@ public class DrawingView extends View {
         super(context);
     }
 
-    /** The brush: g sets its colour, h picks a brush (only one here), i its size from 0 to 1. */
+    /** The brush: its colour, the brush picked (only one here), its size from 0 to 1. */
     public static class BrushSettings {
         int color = 0xFF000000;
         float size = 0.5f;
 
-        public void g(int color) {
+        public void setColor(int color) {
             this.color = color;
         }
 
-        public void h(int brush) {
+        public void setSelectedBrush(int brush) {
         }
 
-        public void i(float size) {
+        public void setSelectedBrushSize(float size) {
             this.size = size;
         }
     }
@@ -87,7 +87,7 @@ public class DrawingView extends View {
         }
     }
 
-    public void q(Canvas canvas) {
+    public void drawToCanvas(Canvas canvas) {
         canvas.save();
         float scale = getWidth() > 0 ? (float) canvas.getWidth() / getWidth() : 1f;
         canvas.scale(scale, scale);

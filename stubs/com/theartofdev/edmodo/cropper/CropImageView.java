@@ -17,8 +17,7 @@ import android.view.View;
  * replacement with only the members the app calls. It shows the bitmap fitted into the view, keeps
  * a crop rectangle in bitmap pixels (the whole image, or the largest centred rectangle of a fixed
  * aspect ratio), rotates and flips the bitmap, and hands back the pixels inside the rectangle.
- * The app calls four members by a minified build's names: o = rotateImage, f = resetCropRect,
- * g = flipImageHorizontally, q = setAspectRatio. There is no touch editing of the rectangle.
+ * There is no touch editing of the rectangle.
  */
 public class CropImageView extends View {
 
@@ -61,30 +60,29 @@ public class CropImageView extends View {
         resetRect();
     }
 
-    /** rotateImage: turns the image clockwise by a multiple of 90 degrees. */
-    public void o(int degrees) {
+    /** Turns the image clockwise by a multiple of 90 degrees. */
+    public void rotateImage(int degrees) {
         for (int i = ((degrees / 90) % 4 + 4) % 4; i > 0 && bitmap != null; i--) {
             bitmap = transform(bitmap, true);
         }
         resetRect();
     }
 
-    /** resetCropRect: back to the image as set, with the crop rectangle of the current ratio. */
-    public void f() {
+    /** Back to the image as set, with the crop rectangle of the current ratio. */
+    public void resetCropRect() {
         bitmap = original;
         resetRect();
     }
 
-    /** flipImageHorizontally. */
-    public void g() {
+    public void flipImageHorizontally() {
         if (bitmap != null) {
             bitmap = transform(bitmap, false);
         }
         resetRect();
     }
 
-    /** setAspectRatio: fixes the crop rectangle to aspectX:aspectY. */
-    public void q(int aspectX, int aspectY) {
+    /** Fixes the crop rectangle to aspectX:aspectY. */
+    public void setAspectRatio(int aspectX, int aspectY) {
         this.aspectX = aspectX;
         this.aspectY = aspectY;
         fixedAspectRatio = true;

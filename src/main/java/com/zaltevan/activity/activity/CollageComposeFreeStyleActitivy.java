@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -421,7 +422,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             }
             // Strokes are drawn after the photos, so they end up on top.
             if (drawingView != null) {
-                drawingView.q(canvas);
+                drawingView.drawToCanvas(canvas);
             }
             ImageSaveHelper.saveBitmap(this, bitmap, true, null, new ImageSaveHelper.SaveCallback() {
                 @Override
@@ -1005,9 +1006,9 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     public final void ensureDrawingView() {
         if (drawingView == null) {
             drawingView = new DrawingView(this);
-            drawingView.getBrushSettings().g(-1);
-            drawingView.getBrushSettings().h(0);
-            drawingView.getBrushSettings().i(0.2f);
+            drawingView.getBrushSettings().setColor(Color.WHITE);
+            drawingView.getBrushSettings().setSelectedBrush(0);
+            drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             drawingView.setUndoAndRedoEnable(true);
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);

@@ -87,21 +87,21 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropView.o(90);
+                cropView.rotateImage(90);
             }
         });
 
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropView.f();
+                cropView.resetCropRect();
             }
         });
 
         flipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropView.g();
+                cropView.flipImageHorizontally();
             }
         });
 
@@ -126,7 +126,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
                 // back to free cropping, so q never receives a zero side.
                 if (item.aspectY > 0 && item.aspectX > 0) {
                     cropView.setFixedAspectRatio(true);
-                    cropView.q(item.aspectX, item.aspectY);
+                    cropView.setAspectRatio(item.aspectX, item.aspectY);
                 } else {
                     cropView.setFixedAspectRatio(false);
                 }

@@ -36,7 +36,7 @@ public class TCollageDrawView extends LinearLayout {
     public void initView() {
         LinearLayout row = PanelItems.row(this);
         for (final int color : COLORS) {
-            TextView swatch = PanelItems.button(row, "\u25CF", v -> listener.getDrawingView().getBrushSettings().g(color));
+            TextView swatch = PanelItems.button(row, "\u25CF", v -> listener.getDrawingView().getBrushSettings().setColor(color));
             swatch.setTextColor(color);
             swatch.setTextSize(28);
         }
