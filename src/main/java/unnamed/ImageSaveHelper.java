@@ -34,7 +34,7 @@ public class ImageSaveHelper {
             values.put(MediaStore.Images.Media.DISPLAY_NAME,
                     fileName != null ? fileName : "IMG_" + System.currentTimeMillis() + (jpeg ? ".jpg" : ".png"));
             values.put(MediaStore.Images.Media.MIME_TYPE, jpeg ? "image/jpeg" : "image/png");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

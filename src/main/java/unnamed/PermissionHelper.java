@@ -54,11 +54,11 @@ public class PermissionHelper {
     public static List<String> forThisSystem(List<String> permissions) {
         List<String> result = new ArrayList<>();
         for (String permission : permissions) {
-            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 29) {
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 continue;
             }
-            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 33) {
-                permission = "android.permission.READ_MEDIA_IMAGES";
+            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                permission = Manifest.permission.READ_MEDIA_IMAGES;
             }
             result.add(permission);
         }
