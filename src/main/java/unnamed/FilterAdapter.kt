@@ -23,7 +23,6 @@ class FilterAdapter(private val list: List<BaseFilterInfo>, private val showIcon
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var listener: FilterListener? = null
-    private var groupFilter: FilterConfig? = null
     private var renderBitmap: Bitmap? = null
     private var selectedPos = -1
     private var groups: Map<String, FilterGroup>? = null
@@ -34,7 +33,6 @@ class FilterAdapter(private val list: List<BaseFilterInfo>, private val showIcon
 
     /** The config the list edits; the item it holds is the one shown as picked. */
     fun setGroupFilter(config: FilterConfig?) {
-        groupFilter = config
         if (config != null) {
             selectedPos = list.indexOfFirst { chosenName(config, it) == baseName(it.resource) }
         }

@@ -861,7 +861,7 @@ class FilterCatalog {
 
             // The label object is always created but is added only when containsLabel is true.
             // Without labels the groups run on without separators.
-            val normalCategoryLabel = FilterLabel();
+            val normalCategoryLabel = FilterLabel()
             if(containsLabel) {
                 normalCategoryLabel.apply{
                     curString = "Normal"
@@ -880,7 +880,7 @@ class FilterCatalog {
                     colorRes = R.color.bgcolor_tomato
                 }.also { lightLeakList.add(it) }
             }
-            val newCategoryLabel = FilterLabel();
+            val newCategoryLabel = FilterLabel()
             if(containsLabel) {
                 newCategoryLabel.apply{
                     curString = "New"
@@ -896,7 +896,7 @@ class FilterCatalog {
                     colorRes = R.color.bgcolor_blue_l
                 }.also { lightLeakList.add(it) }
             }
-            val modelCategoryLabel = FilterLabel();
+            val modelCategoryLabel = FilterLabel()
             if(containsLabel) {
                 modelCategoryLabel.apply{
                     curString = "Model"
@@ -917,7 +917,7 @@ class FilterCatalog {
                     lightLeakList[lightLeakList.size-1].lockType = LockType.LOCK_WATCHADVIDEO
                 }
             }
-            val sideCategoryLabel = FilterLabel();
+            val sideCategoryLabel = FilterLabel()
             if(containsLabel) {
                 sideCategoryLabel.apply{
                     curString = "Side"

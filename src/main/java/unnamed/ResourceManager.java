@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -39,7 +40,7 @@ public class ResourceManager {
     public static String[] list(Context context, String folder) {
         try {
             String[] files = context.getAssets().list(folder);
-            java.util.Arrays.sort(files);
+            Arrays.sort(files);
             return files;
         } catch (Exception e) {
             ErrorLogger.log(e);

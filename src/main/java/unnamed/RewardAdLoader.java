@@ -113,7 +113,7 @@ public class RewardAdLoader extends AdCallback {
                     cfg.getPlatforms() == null) {
                 cfg = new AdPlatformConfig();
                 cfg.setRate(100);
-                ArrayList<AdPlatformItem> ads = new ArrayList();
+                ArrayList<AdPlatformItem> ads = new ArrayList<>();
                 AdPlatformItem admob = new AdPlatformItem();
                 admob.setName("admob");
 
@@ -208,7 +208,7 @@ public class RewardAdLoader extends AdCallback {
                 loader = new AdmobLoader();
                 loader.preferFlag = preferFlag;
                 loader.timeoutSeconds = timeoutSeconds;
-                loader.setListener(RewardAdLoader.this);
+                loader.setListener(this);
                 loader.load(context);
 
                 loading = true;
@@ -250,7 +250,7 @@ public class RewardAdLoader extends AdCallback {
             tryIndex++;
             // Draws 0 to 99. With rate 30 admob is tried for draws 0 to 29, about 30% of the time.
             // Rate 100 always tries it and rate 0 never does.
-            int audianceRate = new Random().nextInt(100);
+            int draw = new Random().nextInt(100);
 
             String plat = platformItem.getName();
 
@@ -258,7 +258,7 @@ public class RewardAdLoader extends AdCallback {
             // once per list entry.
             if (plat.equalsIgnoreCase(AdPlatform.Admob.curString())) {
                 // admob
-                if (audianceRate < platformItem.getRate()) {
+                if (draw < platformItem.getRate()) {
                     loadAdmob(getContext());
                 } else {
                     loadNext();
