@@ -1,12 +1,16 @@
 package com.welnodex.I967camera.activity
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.os.Handler
+import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -23,6 +27,7 @@ import com.welnodex.I967camera.view.BlendFilterExtraFunctionView
 import com.welnodex.I967camera.view.LooupFilterListViewContainer
 import com.welnodex.I967camera.view.WaterMarkDateContainerView
 import com.zaltevan.activity.commonview.NormalTwoLineSeekBar
+import com.zaltevan.activity.activity.ImageCropActivity
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -35,7 +40,6 @@ import java.util.Random
 import org.wysaid.view.ImageGLSurfaceView
 
 import unnamed.BaseFilterInfo
-import unnamed.WaterMarkConfig
 import unnamed.Analytics
 import unnamed.CacheManager
 import unnamed.RandomAdManager
@@ -80,13 +84,13 @@ import galdevio.camera.com.commonlib.view.ImageTextButton
 class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
 
     var colorAdapter: FilterListAdapter? = null
-    var filterAdapter: AdjustListAdapter? = null
-    var effectAdapter: FilterListAdapter? = null
-    var styleAdapter: FilterListAdapter? = null
-    var borderAdapter: FilterListAdapter? = null
-    var dustAdapter: FilterListAdapter? = null
+    var adjustAdapter: AdjustListAdapter? = null
     var lightLeakAdapter: FilterListAdapter? = null
+    var grainAdapter: FilterListAdapter? = null
+    var threeDAdapter: FilterListAdapter? = null
     var maskAdapter: FilterListAdapter? = null
+    var gradientAdapter: FilterListAdapter? = null
+    var colorBlendAdapter: FilterListAdapter? = null
 
     var lookupFilterView: LooupFilterListViewContainer? = null
     var waterMarkView: WaterMarkDateContainerView? = null
@@ -117,41 +121,41 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
      * Each ensure method builds its list once. Later calls return early, and selection changes go
      * through refreshAdapterSelection.
      */
-    fun ensureFilterList() {
-        if (filterAdapter == null) {
+    fun ensureAdjustList() {
+        if (adjustAdapter == null) {
             val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R_Ids.adjustRecyclerView).layoutManager = layoutManager
-            this.filterAdapter = AdjustListAdapter(FilterCatalog.buildAdjustFilters())
-            findViewById<RecyclerView>(R_Ids.adjustRecyclerView).adapter = filterAdapter
-            filterAdapter?.setListener(this)
+            this.adjustAdapter = AdjustListAdapter(FilterCatalog.buildAdjustFilters())
+            findViewById<RecyclerView>(R_Ids.adjustRecyclerView).adapter = adjustAdapter
+            adjustAdapter?.setListener(this)
             // With no item animator, selection updates redraw without change animations.
             findViewById<RecyclerView>(R_Ids.adjustRecyclerView).itemAnimator = null
         }
     }
 
-    fun ensureStyleList() {
-        if (maskAdapter == null) {
+    fun ensureColorBlendList() {
+        if (colorBlendAdapter == null) {
             val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R_Ids.colorRecyclerView).layoutManager = layoutManager
-            this.maskAdapter = FilterListAdapter(FilterCatalog.buildColorBlendFilters(), true)
-            findViewById<RecyclerView>(R_Ids.colorRecyclerView).adapter = maskAdapter
-            maskAdapter?.setListener(this)
+            this.colorBlendAdapter = FilterListAdapter(FilterCatalog.buildColorBlendFilters(), true)
+            findViewById<RecyclerView>(R_Ids.colorRecyclerView).adapter = colorBlendAdapter
+            colorBlendAdapter?.setListener(this)
             findViewById<RecyclerView>(R_Ids.colorRecyclerView).itemAnimator = null
             // The new list gets the current config so the active item is marked as soon as it
             // appears.
-            maskAdapter?.setSelectedConfig(filterConfig)
+            colorBlendAdapter?.setSelectedConfig(filterConfig)
         }
     }
 
-    fun ensureBlendList() {
-        if (styleAdapter == null) {
+    fun ensureGrainList() {
+        if (grainAdapter == null) {
             val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R_Ids.dustRecyclerView).layoutManager = layoutManager
-            this.styleAdapter = FilterListAdapter(FilterCatalog.buildDustFilters(), true)
-            findViewById<RecyclerView>(R_Ids.dustRecyclerView).adapter = styleAdapter
-            styleAdapter?.setListener(this)
+            this.grainAdapter = FilterListAdapter(FilterCatalog.buildDustFilters(), true)
+            findViewById<RecyclerView>(R_Ids.dustRecyclerView).adapter = grainAdapter
+            grainAdapter?.setListener(this)
             findViewById<RecyclerView>(R_Ids.dustRecyclerView).itemAnimator = null
-            styleAdapter?.setSelectedConfig(filterConfig)
+            grainAdapter?.setSelectedConfig(filterConfig)
         }
     }
 
@@ -161,7 +165,6 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             currentFilterType == FilterType.MASKILTER ||
             currentFilterType == FilterType.Gradient ||
             currentFilterType == FilterType.Grain ||
-            currentFilterType == FilterType.ColorBlend ||
             currentFilterType == FilterType.ColorBlend
         ) {
             if (findViewById<BlendFilterExtraFunctionView>(R_Ids.blendExtraFunctionView).visibility == View.VISIBLE) {
@@ -186,61 +189,60 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             lookupFilterView = LooupFilterListViewContainer(this, null)
             lookupFilterView!!.setDelegate(this)
             lookupFilterView?.setItemSelected(filterConfig)
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is Gravity.CENTER, so the panel
-            // is full width and centered.
-            val layoutParams = FrameLayout.LayoutParams(-1, -2)
-            layoutParams.gravity = 17
+            // The panel is full width and centered.
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams.gravity = Gravity.CENTER
             findViewById<FrameLayout>(R_Ids.filterListContainer).addView(lookupFilterView, layoutParams)
+        }
+    }
+
+    fun ensureGradientList() {
+        if (gradientAdapter == null) {
+            val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
+            findViewById<RecyclerView>(R_Ids.gradientRecyclerView).layoutManager = layoutManager
+            this.gradientAdapter = FilterListAdapter(FilterCatalog.buildGradientFilters(), true)
+            findViewById<RecyclerView>(R_Ids.gradientRecyclerView).adapter = gradientAdapter
+            gradientAdapter?.setListener(this)
+            findViewById<RecyclerView>(R_Ids.gradientRecyclerView).itemAnimator = null
+            gradientAdapter?.setSelectedConfig(filterConfig)
         }
     }
 
     fun ensureLightLeakList() {
         if (lightLeakAdapter == null) {
             val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
-            findViewById<RecyclerView>(R_Ids.gradientRecyclerView).layoutManager = layoutManager
-            this.lightLeakAdapter = FilterListAdapter(FilterCatalog.buildGradientFilters(), true)
-            findViewById<RecyclerView>(R_Ids.gradientRecyclerView).adapter = lightLeakAdapter
+            findViewById<RecyclerView>(R_Ids.leakRecyclerView).layoutManager = layoutManager
+            this.lightLeakAdapter = FilterListAdapter(FilterCatalog.getLightLeakFilters(), true)
+            findViewById<RecyclerView>(R_Ids.leakRecyclerView).adapter = lightLeakAdapter
             lightLeakAdapter?.setListener(this)
-            findViewById<RecyclerView>(R_Ids.gradientRecyclerView).itemAnimator = null
+            findViewById<RecyclerView>(R_Ids.leakRecyclerView).itemAnimator = null
             lightLeakAdapter?.setSelectedConfig(filterConfig)
         }
     }
 
-    fun ensureEffectList() {
-        if (effectAdapter == null) {
-            val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
-            findViewById<RecyclerView>(R_Ids.leakRecyclerView).layoutManager = layoutManager
-            this.effectAdapter = FilterListAdapter(FilterCatalog.getLightLeakFilters(), true)
-            findViewById<RecyclerView>(R_Ids.leakRecyclerView).adapter = effectAdapter
-            effectAdapter?.setListener(this)
-            findViewById<RecyclerView>(R_Ids.leakRecyclerView).itemAnimator = null
-            effectAdapter?.setSelectedConfig(filterConfig)
-        }
-    }
-
-    fun ensureDustList() {
-        if (dustAdapter == null) {
+    fun ensureMaskList() {
+        if (maskAdapter == null) {
             val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R_Ids.maskRecyclerView).layoutManager = layoutManager
-            this.dustAdapter = FilterListAdapter(FilterCatalog.buildMaskFilters(), true)
-            findViewById<RecyclerView>(R_Ids.maskRecyclerView).adapter = dustAdapter
-            dustAdapter?.setListener(this)
+            this.maskAdapter = FilterListAdapter(FilterCatalog.buildMaskFilters(), true)
+            findViewById<RecyclerView>(R_Ids.maskRecyclerView).adapter = maskAdapter
+            maskAdapter?.setListener(this)
             findViewById<RecyclerView>(R_Ids.maskRecyclerView).itemAnimator = null
-            dustAdapter?.setSelectedConfig(filterConfig)
+            maskAdapter?.setSelectedConfig(filterConfig)
         }
     }
 
-    fun ensureBorderList() {
-        if (borderAdapter == null) {
+    fun ensureThreeDList() {
+        if (threeDAdapter == null) {
             val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R_Ids.threedRecyclerView).layoutManager = layoutManager
-            this.borderAdapter = FilterListAdapter(FilterCatalog.buildThreeDFilters(), false)
-            findViewById<RecyclerView>(R_Ids.threedRecyclerView).adapter = borderAdapter
-            borderAdapter?.setListener(this)
+            this.threeDAdapter = FilterListAdapter(FilterCatalog.buildThreeDFilters(), false)
+            findViewById<RecyclerView>(R_Ids.threedRecyclerView).adapter = threeDAdapter
+            threeDAdapter?.setListener(this)
             // This list shows the image thumbnail, which may still be null here until the first
             // load produces it.
-            borderAdapter?.setThumbnail(thumbnailBitmap)
-            borderAdapter?.setSelectedConfig(filterConfig)
+            threeDAdapter?.setThumbnail(thumbnailBitmap)
+            threeDAdapter?.setSelectedConfig(filterConfig)
         }
     }
 
@@ -275,13 +277,12 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                     filterConfig.waterMark.setColor(color)
                 }
             })
-            val layoutParams = FrameLayout.LayoutParams(-1, -2)
-            layoutParams.gravity = 17
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams.gravity = Gravity.CENTER
             findViewById<FrameLayout>(R_Ids.filterListContainer).addView(waterMarkView, layoutParams)
 
             // The watermark is sized from the GL view's current image when the panel first opens.
-            val waterMark: WaterMarkConfig = filterConfig.waterMark
-            waterMark.setImageSize(
+            filterConfig.waterMark.setImageSize(
                 findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).imageWidth,
                 findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).imageheight
             ).apply(this)
@@ -295,8 +296,8 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             // shows the denial toast and then asks the system again.
             Dexter.withActivity(this)
                 .withPermissions(PermissionHelper.forThisSystem(listOf(
-                    "android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ))).withListener(object : MultiplePermissionsListener {
                     override fun onPermissionRationaleShouldBeShown(
                         list: MutableList<PermissionRequest>?,
@@ -332,7 +333,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             selectFilterButton(findViewById<ImageTextButton>(R_Ids.dateButton2))
         }
         findViewById<ImageTextButton>(R_Ids.cropButton).setOnClickListener {
-            startActivityForResult(Intent(this, com.zaltevan.activity.activity.ImageCropActivity::class.java), CROP_REQUEST)
+            startActivityForResult(Intent(this, ImageCropActivity::class.java), CROP_REQUEST)
         }
         findViewById<ImageTextButton>(R_Ids.filterButton2).setOnClickListener {
             currentFilterType = FilterType.FILTER_LOOKUP
@@ -370,9 +371,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
         }
         // The original image stays on top while it is pressed or dragged on
         findViewById<ImageView>(R_Ids.originalImageView).setOnTouchListener { _, event ->
-            if (event != null && event.action == 0) {
+            if (event != null && event.action == MotionEvent.ACTION_DOWN) {
                 findViewById<ImageView>(R_Ids.originalImageView).bringToFront()
-            } else if (event != null && event.action == 2) {
+            } else if (event != null && event.action == MotionEvent.ACTION_MOVE) {
                 findViewById<ImageView>(R_Ids.originalImageView).bringToFront()
             } else {
                 findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView).bringToFront()
@@ -386,7 +387,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             true
         }
         findViewById<NormalTwoLineSeekBar>(R_Ids.filterSeekBar).setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
-            override fun onSeekStopped(min: Float, max: Float) {
+            override fun onSeekStopped(value: Float, ratio: Float) {
                 AnimationUtils.hideView(findViewById<AssetFontTextView>(R_Ids.seekValueTextView))
             }
 
@@ -436,9 +437,9 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                 val filters = FilterCatalog.buildLightLeakFilters(false)
                 // nextInt(filters.size - 1) + 1 yields 1 to size - 1: any light leak, never the
                 // "ORI" entry at 0.
-                val random1 = filters[Random().nextInt(filters.size - 1) + 1]
-                if (random1 is LightLeakFilter) {
-                    filterConfig.setLightLeak(random1.resource)
+                val lightLeak = filters[Random().nextInt(filters.size - 1) + 1]
+                if (lightLeak is LightLeakFilter) {
+                    filterConfig.setLightLeak(lightLeak.resource)
                     filterConfig.getAdjustConfig(FilterType.LightLeak).value = 0.7f
                 }
             } else {
@@ -467,13 +468,12 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             if (index > 75) {
                 index = 75
             }
-            var lookupFilter = FilterCatalog.buildLookupFilters(false)[random.nextInt(index) + 1]
+            val lookupFilter = FilterCatalog.buildLookupFilters(false)[random.nextInt(index) + 1]
             if (lookupFilter is LookupFilter) {
                 filterConfig.setLookup(lookupFilter.resource)
                 filterConfig.getAdjustConfig(FilterType.FILTER_LOOKUP).value = 1f
             }
-            val texture = filterConfig.getConfigString()
-            findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView)?.setFilterWithConfig(texture)
+            findViewById<ImageGLSurfaceView>(R_Ids.imageFilterGlView)?.setFilterWithConfig(filterConfig.getConfigString())
             refreshAdapterSelection()
         }
     }
@@ -556,10 +556,10 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
                     bitmap, false,
                     thumbWidth, thumbHeight
                 )
-                // The border list may have been created before any thumbnail existed, so the new
+                // The 3D list may have been created before any thumbnail existed, so the new
                 // one is pushed and the list redrawn.
-                borderAdapter?.setThumbnail(thumbnailBitmap)
-                borderAdapter?.notifyDataSetChanged()
+                threeDAdapter?.setThumbnail(thumbnailBitmap)
+                threeDAdapter?.notifyDataSetChanged()
             } catch (e: Throwable) {
                 ErrorLogger.log(e)
             }
@@ -625,13 +625,13 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
      */
     fun refreshAdapterSelection() {
         lookupFilterView?.setItemSelected(filterConfig)
-        styleAdapter?.setSelectedConfig(filterConfig)
+        grainAdapter?.setSelectedConfig(filterConfig)
         colorAdapter?.setSelectedConfig(filterConfig)
-        effectAdapter?.setSelectedConfig(filterConfig)
-        borderAdapter?.setSelectedConfig(filterConfig)
         lightLeakAdapter?.setSelectedConfig(filterConfig)
-        dustAdapter?.setSelectedConfig(filterConfig)
+        threeDAdapter?.setSelectedConfig(filterConfig)
+        gradientAdapter?.setSelectedConfig(filterConfig)
         maskAdapter?.setSelectedConfig(filterConfig)
+        colorBlendAdapter?.setSelectedConfig(filterConfig)
     }
 
     fun exportEditedImage() {
@@ -729,13 +729,13 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             if (waterMarkView != null) AnimationUtils.hideView(waterMarkView)
         }
         if (view == findViewById<ImageTextButton>(R_Ids.dustbutton2)) {
-            ensureBlendList()
+            ensureGrainList()
             AnimationUtils.showView(findViewById<RecyclerView>(R_Ids.dustRecyclerView))
         } else {
             AnimationUtils.hideView(findViewById<RecyclerView>(R_Ids.dustRecyclerView))
         }
         if (view == findViewById<ImageTextButton>(R_Ids.adjustButton2)) {
-            ensureFilterList()
+            ensureAdjustList()
             AnimationUtils.showView(findViewById<RecyclerView>(R_Ids.adjustRecyclerView))
         } else {
             // Leaving the adjust tab also hides the seek bar, since the bar belongs to that tab.
@@ -749,7 +749,7 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             if (lookupFilterView != null) AnimationUtils.hideView(lookupFilterView)
         }
         if (view == findViewById<ImageTextButton>(R_Ids.leakButton2)) {
-            ensureEffectList()
+            ensureLightLeakList()
             AnimationUtils.showView(findViewById<RecyclerView>(R_Ids.leakRecyclerView))
         } else {
             if (findViewById<RecyclerView>(R_Ids.leakRecyclerView) != null) {
@@ -757,25 +757,25 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             }
         }
         if (view == findViewById<ImageTextButton>(R_Ids.threedButton2)) {
-            ensureBorderList()
+            ensureThreeDList()
             AnimationUtils.showView(findViewById<RecyclerView>(R_Ids.threedRecyclerView))
         } else {
             AnimationUtils.hideView(findViewById<RecyclerView>(R_Ids.threedRecyclerView))
         }
         if (view == findViewById<ImageTextButton>(R_Ids.gradientButton2)) {
-            ensureLightLeakList()
+            ensureGradientList()
             AnimationUtils.showView(findViewById<RecyclerView>(R_Ids.gradientRecyclerView))
         } else {
             AnimationUtils.hideView(findViewById<RecyclerView>(R_Ids.gradientRecyclerView))
         }
         if (view == findViewById<ImageTextButton>(R_Ids.colorButton2)) {
-            ensureStyleList()
+            ensureColorBlendList()
             AnimationUtils.showView(findViewById<RecyclerView>(R_Ids.colorRecyclerView))
         } else {
             AnimationUtils.hideView(findViewById<RecyclerView>(R_Ids.colorRecyclerView))
         }
         if (view == findViewById<ImageTextButton>(R_Ids.lomomaskbutton2)) {
-            ensureDustList()
+            ensureMaskList()
             AnimationUtils.showView(findViewById<RecyclerView>(R_Ids.maskRecyclerView))
         } else {
             AnimationUtils.hideView(findViewById<RecyclerView>(R_Ids.maskRecyclerView))
@@ -839,11 +839,11 @@ class ImageHandleActivity : AppBaseActivity(), FilterInfoListener {
             is ColorFilter -> {
                 filterConfig.setColorBlend(
                     info.getRed(),
-                    (selectedFilterInfo as ColorFilter).getGreen(),
-                    (selectedFilterInfo as ColorFilter).getBlue()
+                    info.getGreen(),
+                    info.getBlue()
                 )
                 // The original (white) entry turns the colour blend off. The others turn it on.
-                if ((selectedFilterInfo as ColorFilter).isOriginal) {
+                if (info.isOriginal) {
                     filterConfig.setColorBlendEnabled(false)
                 } else {
                     filterConfig.setColorBlendEnabled(true)
