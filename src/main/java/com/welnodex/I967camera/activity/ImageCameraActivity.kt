@@ -20,6 +20,7 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.transition.TransitionManager
@@ -337,7 +338,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initFilterLookupList() {
-        val layoutManager = CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R_Ids.filterListView).setLayoutManager(layoutManager)
 
         lookupFilterAdapter = FilterListAdapter(FilterCatalog.getLookupFilters(), true)
@@ -346,7 +347,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initColorBlendList() {
-        val layoutManager = CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R_Ids.colorTypeView).recyclerView.setLayoutManager(layoutManager)
 
         colorBlendAdapter = FilterListAdapter(FilterCatalog.buildColorBlendFilters(), true)
@@ -359,7 +360,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initLightLeakList() {
-        val layoutManager = CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R_Ids.lightLeakTypeView).recyclerView.setLayoutManager(layoutManager)
 
         lightLeakAdapter = FilterListAdapter(FilterCatalog.getLightLeakFilters(), true)
@@ -372,7 +373,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initGrainList() {
-        val layoutManager = CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R_Ids.grainListView).setLayoutManager(layoutManager)
 
         grainAdapter = FilterListAdapter(FilterCatalog.buildDustFilters(), true)
@@ -381,7 +382,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initThreeDList() {
-        val layoutManager = CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R_Ids.threeDListView).setLayoutManager(layoutManager)
 
         // Unlike the other lists this adapter gets false and the origin bitmap.
@@ -393,7 +394,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initGradientList() {
-        val layoutManager = CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R_Ids.gradientTypeView).recyclerView.setLayoutManager(layoutManager)
 
         gradientAdapter = FilterListAdapter(FilterCatalog.buildGradientFilters(), true)
@@ -406,7 +407,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     fun initMaskSelector() {
-        val layoutManager = CenterLinearManager(this, 0, false)
+        val layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R_Ids.maskTypeView).recyclerView.setLayoutManager(layoutManager)
 
         maskAdapter = FilterListAdapter(FilterCatalog.buildMaskFilters(), true)
@@ -423,7 +424,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         // category on the live preview.
         findViewById<NormalTwoLineSeekBar>(R_Ids.intensitySeekBar).setOnSeekChangeListener(object :
             TwoLineSeekBar.OnSeekChangeListener {
-            override fun onSeekChanged(progress: Float, processScaled: Float) {
+            override fun onSeekChanged(progress: Float, ratio: Float) {
                 setFilterIntensity(progress)
                 getFilterConfig().setFilterValue(
                     progress,
@@ -435,7 +436,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             override fun onSeekStarted() {
             }
 
-            override fun onSeekStopped(progress: Float, processScaled: Float) {
+            override fun onSeekStopped(progress: Float, ratio: Float) {
             }
         })
     }
@@ -704,7 +705,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         // onPhotoTaken hides it.
         if (timerSeconds == 0) {
             findViewById<AssetFontTextView>(R_Ids.countdownView).text = "N"
-            takePicture2()
+            takePicture()
             return
         }
 
@@ -725,10 +726,10 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
     }
 
     private fun takePictureFromTimer() {
-        takePicture2()
+        takePicture()
     }
 
-    private fun takePicture2() {
+    private fun takePicture() {
         if (findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView) != null) {
             // A shutter callback is passed only when the shutter sound setting is on; otherwise
             // null goes to takePicture.
@@ -775,7 +776,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             if (AppInfo.isAutoSaveEnabled(this)) {
                 // Auto-save runs on a worker thread. It filters the raw photo on its own, and
                 // delivery or the editor gets the photo independently of it.
-                Thread(Runnable { savePhotoAsync(photo, this) }).start()
+                Thread { savePhotoAsync(photo, this) }.start()
             }
 
             // With a result callback set, the photo is filtered here at full strength and
@@ -811,13 +812,13 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         ImageSaveHelper.saveBitmap(activity, resultPhoto, true, null, null)
 
         // Toasts must be shown on the UI thread, so the message is posted back from the worker.
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             Toast.makeText(
                 activity,
                 R.string.photo_save_success,
                 Toast.LENGTH_SHORT
             ).show()
-        })
+        }
     }
 
     fun openEditor(photo: Bitmap) {
@@ -955,23 +956,23 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             )
         } else if (currentFilterInfo is MaskFilter) {
             filterConfig.setMask((currentFilterInfo as MaskFilter).resource)
-            val config2: AdjustConfig =
+            val adjustConfig: AdjustConfig =
                 filterConfig.getAdjustConfig(FilterType.MASKILTER)
             // Only a zero value is replaced, so a strength the user already set survives picking
             // another mask.
-            if (config2.value == 0f) {
-                config2.value = 0.5f
+            if (adjustConfig.value == 0f) {
+                adjustConfig.value = 0.5f
             }
             findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
                 filterConfig.getConfigString()
             )
         } else if (currentFilterInfo is GradientFilter) {
             filterConfig.setGradient((currentFilterInfo as GradientFilter).resource)
-            val config2: AdjustConfig =
+            val adjustConfig: AdjustConfig =
                 filterConfig.getAdjustConfig(FilterType.Gradient)
             // Same rule for gradients: 0 becomes 0.5, and any other value is kept.
-            if (config2.value == 0f) {
-                config2.value = 0.5f
+            if (adjustConfig.value == 0f) {
+                adjustConfig.value = 0.5f
             }
             findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
                 filterConfig.getConfigString()
@@ -981,7 +982,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             val green = (currentFilterInfo as ColorFilter).getGreen()
             val blue = (currentFilterInfo as ColorFilter).getBlue()
 
-            // Mode and colors are stored even for the original item. The enable flag alone decides
+            // The colors are stored even for the original item. The enable flag alone decides
             // whether the blend is used.
             filterConfig.setColorBlend(red, green, blue)
 
@@ -997,11 +998,11 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
             )
         } else if (currentFilterInfo is ThreeDFilter) {
             filterConfig.setThreeDEffect(currentFilterInfo as ThreeDFilter)
-            val config2: AdjustConfig =
+            val adjustConfig: AdjustConfig =
                 filterConfig.getAdjustConfig(FilterType.ThreeD_Effect)
             // Same rule for 3D effects: a zero strength starts at 0.5.
-            if (config2.value == 0f) {
-                config2.value = 0.5f
+            if (adjustConfig.value == 0f) {
+                adjustConfig.value = 0.5f
             }
             findViewById<CameraGLSurfaceViewWithFrameRender>(R_Ids.cameraView).setFilterWithConfig(
                 filterConfig.getConfigString()
@@ -1087,23 +1088,22 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
 
         // On short screens the filter list is pinned above the bottom bar
         if (findViewById<ConstraintLayout>(R_Ids.rootLayout).height - previewHeight < height) {
-            // ConstraintSet side 3 is TOP and 4 is BOTTOM. The list's top link is dropped and its
-            // bottom is tied to the top of the bottom bar.
-            oneOneConstraints.clear(R.id.listcontainerview, 3)
+            // The list's top link is dropped and its bottom is tied to the top of the bottom bar.
+            oneOneConstraints.clear(R.id.listcontainerview, ConstraintSet.TOP)
             oneOneConstraints.connect(
                 R.id.listcontainerview,
-                4,
+                ConstraintSet.BOTTOM,
                 R.id.bottombgcontainer,
-                3,
+                ConstraintSet.TOP,
                 0
             )
 
-            threeFourConstraints.clear(R.id.listcontainerview, 3)
+            threeFourConstraints.clear(R.id.listcontainerview, ConstraintSet.TOP)
             threeFourConstraints.connect(
                 R.id.listcontainerview,
-                4,
+                ConstraintSet.BOTTOM,
                 R.id.bottombgcontainer,
-                3,
+                ConstraintSet.TOP,
                 0
             )
         }
@@ -1113,15 +1113,15 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
         )
         oneOneConstraints.clear(
             R.id.topbgview,
-            4
+            ConstraintSet.BOTTOM
         )
 
         // The expanded sets are cloned after the changes above, so they inherit the pinning and
-        // the 1:1 ratio. The 0 passed to setVisibility is View.VISIBLE.
+        // the 1:1 ratio.
         oneOneExpandedConstraints.clone(oneOneConstraints)
-        oneOneExpandedConstraints.setVisibility(R.id.listcontainerview, 0)
+        oneOneExpandedConstraints.setVisibility(R.id.listcontainerview, ConstraintSet.VISIBLE)
         threeFourExpandedConstraints.clone(threeFourConstraints)
-        threeFourExpandedConstraints.setVisibility(R.id.listcontainerview, 0)
+        threeFourExpandedConstraints.setVisibility(R.id.listcontainerview, ConstraintSet.VISIBLE)
     }
 
     fun applyConstraintSet(constraintSet: ConstraintSet) {

@@ -1,5 +1,6 @@
 package com.welnodex.I967camera.activity
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -65,7 +66,7 @@ class MainActivity : AppBaseActivity() {
         backPressedOnce = true
         // Clears the flag after 2000 ms, so a later single press shows the toast again instead of
         // finishing.
-        Handler().postDelayed(Runnable { backPressedOnce = false }, 2000)
+        Handler().postDelayed({ backPressedOnce = false }, 2000)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,17 +98,17 @@ class MainActivity : AppBaseActivity() {
     }
 
     private fun onMaterialClick(view: View) {
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "素材库")
+        AdAnalytics.logEvent("素材库")
         startActivity(Intent(this, StoreActivity::class.java))
     }
 
     private fun onUnlockClick(view: View) {
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "解锁")
+        AdAnalytics.logEvent("解锁")
         showUnlockDialog()
     }
 
     private fun onFreeCollageClick(view: View) {
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "自由拼图")
+        AdAnalytics.logEvent("自由拼图")
         // Request code 1212 tells this result apart from the sticker pick (1213). Nothing happens
         // if permission is denied.
         PermissionHelper.requestStoragePermission(this) { granted ->
@@ -118,7 +119,7 @@ class MainActivity : AppBaseActivity() {
     }
 
     private fun onCollageClick(view: View) {
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "拼图")
+        AdAnalytics.logEvent("拼图")
         // Cleared so the collage flow does not inherit a StickerData left from an earlier sticker
         // pick.
         ShareData.stickerData = null
@@ -130,7 +131,7 @@ class MainActivity : AppBaseActivity() {
     }
 
     private fun onStickerClick(view: View) {
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "贴纸")
+        AdAnalytics.logEvent("贴纸")
         // A fresh StickerData is set before the photo pick starts, so the pick begins with new
         // sticker state.
         ShareData.stickerData = StickerData()
@@ -142,7 +143,7 @@ class MainActivity : AppBaseActivity() {
     }
 
     private fun onEditClick(view: View) {
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "编辑")
+        AdAnalytics.logEvent("编辑")
         PermissionHelper.requestStoragePermission(this) { granted ->
             if (granted) {
                 SinglePhotoSelectorActivity.startWithTarget(this, ImageHandleActivity::class.java)
@@ -151,10 +152,10 @@ class MainActivity : AppBaseActivity() {
     }
 
     private fun onCameraClick(view: View) {
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "相机")
+        AdAnalytics.logEvent("相机")
         val permissions = ArrayList<String>()
-        permissions.add("android.permission.CAMERA")
-        permissions.add("android.permission.WRITE_EXTERNAL_STORAGE")
+        permissions.add(Manifest.permission.CAMERA)
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         PermissionHelper.requestPermissions(this, permissions) { granted ->
             if (granted) {
                 startActivity(Intent(this, ImageCameraActivity::class.java))
@@ -236,11 +237,11 @@ class MainActivity : AppBaseActivity() {
 
     fun isFlowFinished(): Boolean = flowFinished
 
-    fun hideLoadingOverlay(showInterstitial: Boolean) {
+    fun hideLoadingOverlay(slideOut: Boolean) {
         // Set first, so the pending timer in startAdFlow and later AdLoadSuccess events become
         // no-ops.
         flowFinished = true
-        if (showInterstitial) {
+        if (slideOut) {
             // Slides the overlay out by one screen width over 300.
             AnimationUtils.slideOut(
                 findViewById<FrameLayout>(R_Ids.loadingOverlay),
@@ -315,7 +316,7 @@ class MainActivity : AppBaseActivity() {
 
     private fun openSettings(view: View) {
         val intent = Intent(this, AppConfigsActivity::class.java)
-        AdAnalytics.logEvent(AdAnalytics.INSTANCE, "设置")
+        AdAnalytics.logEvent("设置")
         startActivity(intent)
     }
 }

@@ -198,7 +198,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
 
     fun showFilterPanel(filterGroupName: String) {
         //显示组
-        findViewById<AssetFontTextView>(R_Ids.titleTextView).text=(filterGroupName)
+        findViewById<AssetFontTextView>(R_Ids.titleTextView).text = filterGroupName
         try {
             //根据滤镜来显示
             if (delegate != null) {
