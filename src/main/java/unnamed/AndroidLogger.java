@@ -49,11 +49,11 @@ public class AndroidLogger implements PlatformLogger {
         final int value = level.intValue();
         // java.util.logging values: FINEST and FINER (below 500) map to VERBOSE, FINE and CONFIG
         // to DEBUG, INFO (800) to INFO, WARNING (900) to WARN, and SEVERE (1000) and up to ERROR.
-        if (value < 800) {
-            return value < 500 ? Log.VERBOSE : Log.DEBUG;
-        } else if (value < 900) {
+        if (value < Level.INFO.intValue()) {
+            return value < Level.FINE.intValue() ? Log.VERBOSE : Log.DEBUG;
+        } else if (value < Level.WARNING.intValue()) {
             return Log.INFO;
-        } else if (value < 1000) {
+        } else if (value < Level.SEVERE.intValue()) {
             return Log.WARN;
         } else {
             return Log.ERROR;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 /**
@@ -17,10 +19,10 @@ public class AppInfo {
     /** The app's package and version, as the logger records them. */
     public static String getInfo(Context context) {
         try {
-            android.content.pm.PackageInfo info =
+            PackageInfo info =
                     context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.packageName + " " + info.versionName;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return context.getPackageName();
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -9,23 +8,21 @@ import android.widget.ImageView;
 public class ColorFilterUtil {
 
     /**
-     * color is a color resource id resolved through Resources. The Res variants take an already
+     * colorRes is a color resource id resolved through Resources. The Res variants take an already
      * resolved color value.
      */
-    public static void tintImageButtonColor(Context context, ImageButton imageButton, int color) {
-        Resources resources = context.getResources();
-        int color2 = resources.getColor(color);
+    public static void tintImageButtonColor(Context context, ImageButton imageButton, int colorRes) {
         // SRC_ATOP colors only the drawable's visible pixels and keeps its alpha.
-        imageButton.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
+        imageButton.setColorFilter(context.getResources().getColor(colorRes), PorterDuff.Mode.SRC_ATOP);
     }
 
     public static void tintImageButtonRes(ImageButton imageButton, int color) {
         imageButton.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 
-    public static void tintImageViewColor(Context context, ImageView view, int color) {
+    public static void tintImageViewColor(Context context, ImageView view, int colorRes) {
         // 注意与setImageResource的区别
-        view.setColorFilter(context.getResources().getColor(color), PorterDuff.Mode.SRC_ATOP);
+        view.setColorFilter(context.getResources().getColor(colorRes), PorterDuff.Mode.SRC_ATOP);
     }
 
     public static void tintImageViewRes(ImageView view, int color) {

@@ -3,6 +3,8 @@ package galdevio.camera.com.adslib.giftad;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.google.android.gms.ads.nativead.NativeAdView;
+
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 
@@ -12,7 +14,7 @@ import unnamed.ViewIds;
  */
 public class AdmobGiftNativeAdView extends GiftNativeAdView {
 
-    public com.google.android.gms.ads.nativead.NativeAdView nativeAdView;
+    public NativeAdView nativeAdView;
     public boolean adReady = false;
 
     public AdmobGiftNativeAdView(Context context, AttributeSet attrs) {
@@ -24,7 +26,7 @@ public class AdmobGiftNativeAdView extends GiftNativeAdView {
 
     public void initViews() {
         inflateLayout(LayoutIds.admobGiftNativeAd);
-        nativeAdView = (com.google.android.gms.ads.nativead.NativeAdView) findViewById(ViewIds.giftNativeAdView);
+        nativeAdView = findViewById(ViewIds.giftNativeAdView);
     }
 
 }

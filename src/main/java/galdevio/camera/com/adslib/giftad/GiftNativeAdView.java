@@ -27,7 +27,7 @@ public class GiftNativeAdView extends FrameLayout {
     public void inflateLayout(int layoutId) {
         // With attachToRoot true, inflate returns this view, so contentView is the host itself,
         // not the layout root.
-        contentView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(layoutId, this, true);
+        contentView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, this, true);
         View closeBtn = contentView.findViewById(ViewIds.giftAdClose);
         // Layouts without a close button get no close handling.
         if (closeBtn != null) {

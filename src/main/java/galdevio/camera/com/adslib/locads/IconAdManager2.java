@@ -119,12 +119,11 @@ public class IconAdManager2 {
             FrameLayout layout = LocalConfig.instance().handleConfigViewForIcon(context);
             // The tag carries the headline text later copied into the headline view, so it must be
             // a String or null, or the cast throws.
-            layout.setTag(LocalConfig.instance().getLocalAdTextView(context));
+            layout.setTag(LocalConfig.instance().getLocalAdContent(context));
             if (containerviewWeakReference != null && containerviewWeakReference.get() != null) {
                 adContainerWeakRefList.add(new WeakReference<>(layout));
-                // -1 is MATCH_PARENT in both directions, so every added layer fills the container
-                // and they stack.
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+                // Every added layer fills the container, so they stack.
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ViewGroup viewGroup = containerviewWeakReference.get();
                 viewGroup.addView(layout, fl);
             }
@@ -138,10 +137,10 @@ public class IconAdManager2 {
     private void createLocalAdIcon2(Context context){
         try {
             FrameLayout layout = LocalConfig.instance().handleConfigViewForIcon2(context);
-            layout.setTag(LocalConfig.instance().getLocalAdTextView2(context));
+            layout.setTag(LocalConfig.instance().getLocalAdContent2(context));
             if (containerviewWeakReference != null && containerviewWeakReference.get() != null) {
                 adContainerWeakRefList.add(new WeakReference<>(layout));
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ViewGroup viewGroup = containerviewWeakReference.get();
                 viewGroup.addView(layout, fl);
             }
@@ -165,7 +164,7 @@ public class IconAdManager2 {
             nativeLayout.setTag(InterstitialAdManager.instance().getHeadline());
             if (containerviewWeakReference != null && containerviewWeakReference.get() != null) {
                 adContainerWeakRefList.add(new WeakReference<>(nativeLayout));
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ViewGroup viewGroup = containerviewWeakReference.get();
                 viewGroup.addView(nativeLayout, fl);
             }

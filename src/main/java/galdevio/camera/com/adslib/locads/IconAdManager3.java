@@ -69,10 +69,10 @@ public class IconAdManager3 {
         try {
             // Only the Icon2 local layout and text are used here.
             localAdContainer = LocalConfig.instance().handleConfigViewForIcon2(context);
-            localAdContainer.setTag(LocalConfig.instance().getLocalAdTextView2(context));
+            localAdContainer.setTag(LocalConfig.instance().getLocalAdContent2(context));
             if (containerviewWeakReference != null && containerviewWeakReference.get() != null) {
                 adContainerList.add(localAdContainer);
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ViewGroup viewGroup = containerviewWeakReference.get();
                 viewGroup.addView(localAdContainer, fl);
             }
@@ -93,7 +93,7 @@ public class IconAdManager3 {
             nativeAdContainer.setTag(InterstitialAdManager.instance().getHeadline());
             if (containerviewWeakReference != null && containerviewWeakReference.get() != null) {
                 adContainerList.add(nativeAdContainer);
-                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 ViewGroup viewGroup = containerviewWeakReference.get();
                 viewGroup.addView(nativeAdContainer, fl);
             }

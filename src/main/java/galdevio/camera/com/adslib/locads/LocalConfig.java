@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,10 +125,10 @@ public class LocalConfig {
         // After this block myAdUrl is never empty, so the fallbacks in the view methods only apply
         // if this method has not run yet.
         if (myAdUrl.length() == 0) {
-            String adpositionstr = AppInfo.getPackageName(context);
+            String appPackage = AppInfo.getPackageName(context);
             // Both branches pick the same target. Only the non-primary branch also sets the title;
             // the primary branch keeps whatever title was loaded.
-            if (!adpositionstr.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
+            if (!appPackage.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
                 // fake adv
                 myAdUrl = "com.welnodex.I967camera";
                 myAdTitle = "AD";
@@ -141,8 +143,8 @@ public class LocalConfig {
         // This check uses the secondary package, unlike the first slot. Neither branch sets
         // myAdTitle2, which handleConfigView2 defaults to "AD".
         if (myAdUrl2.length() == 0) {
-            String adpositionstr = AppInfo.getPackageName(context);
-            if (!adpositionstr.equalsIgnoreCase(KnownPackages.SECONDARY_PACKAGE)) {
+            String appPackage = AppInfo.getPackageName(context);
+            if (!appPackage.equalsIgnoreCase(KnownPackages.SECONDARY_PACKAGE)) {
                 // fake adv
                 myAdUrl2 = "com.welnodex.I967camera";
                 myAdContent2 = "Iretro1967 Cam";
@@ -229,10 +231,10 @@ public class LocalConfig {
         }
     }
 
-    public String getLocalAdTextView(Context context) {
+    public String getLocalAdContent(Context context) {
         return myAdContent;
     }
-    public String getLocalAdTextView2(Context context) {
+    public String getLocalAdContent2(Context context) {
         return myAdContent2;
     }
 
@@ -282,9 +284,9 @@ public class LocalConfig {
             // Any URL containing "gif" anywhere is loaded as an animated GIF; everything else is
             // loaded as a bitmap.
             if (myAdImage2.contains("gif"))
-                com.bumptech.glide.Glide.with(activity).asGif().apply(options).load(myAdImage2).into(localimageview);
+                Glide.with(activity).asGif().apply(options).load(myAdImage2).into(localimageview);
             else
-                com.bumptech.glide.Glide.with(activity).asBitmap().apply(options).load(myAdImage2).into(localimageview);
+                Glide.with(activity).asBitmap().apply(options).load(myAdImage2).into(localimageview);
         }
         if (localtextview != null) {
             localtextview.setText(myAdTitle2);
@@ -305,8 +307,8 @@ public class LocalConfig {
                                              ImageView localimageview, TextView localtextview, ImageOptions options) {
         if (myAdUrl2.length() == 0) {
 
-            String adpositionstr = AppInfo.getPackageName(activity);
-            if (!adpositionstr.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
+            String appPackage = AppInfo.getPackageName(activity);
+            if (!appPackage.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
                 // fake adv
                 myAdUrl2 = "com.welnodex.I967camera";
                 myAdTitle2 = "AD";
@@ -331,14 +333,14 @@ public class LocalConfig {
             if (localimageview != null) {
                 // The caller's options are used as they are; needCircle2 is not applied here.
                 if (myAdImage2.contains("gif"))
-                    com.bumptech.glide.Glide.with(activity).asGif().apply(options).load(myAdImage2).into(localimageview);
+                    Glide.with(activity).asGif().apply(options).load(myAdImage2).into(localimageview);
                 else
-                    com.bumptech.glide.Glide.with(activity).asBitmap().apply(options).load(myAdImage2).into(localimageview);
+                    Glide.with(activity).asBitmap().apply(options).load(myAdImage2).into(localimageview);
             }
             if (localtextview != null) {
                 // The content text is preferred, and the title is used only when the content is
                 // empty.
-                if(TextUtil.isEmpty(myAdContent2) == false)
+                if(!TextUtil.isEmpty(myAdContent2))
                 localtextview.setText(myAdContent2);
                 else
                     localtextview.setText(myAdTitle2);
@@ -365,9 +367,9 @@ public class LocalConfig {
         frame.addView(imageview, layoutParams);
 
         if (myAdImage.contains("gif"))
-            com.bumptech.glide.Glide.with(context).asGif().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageview);
+            Glide.with(context).asGif().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageview);
         else
-            com.bumptech.glide.Glide.with(context).asBitmap().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageview);
+            Glide.with(context).asBitmap().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageview);
         return frame;
     }
 
@@ -386,9 +388,9 @@ public class LocalConfig {
         frame.addView(imageview, layoutParams);
 
         if (myAdImage2.contains("gif"))
-            com.bumptech.glide.Glide.with(context).asGif().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageview);
+            Glide.with(context).asGif().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageview);
         else
-            com.bumptech.glide.Glide.with(context).asBitmap().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageview);
+            Glide.with(context).asBitmap().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageview);
         return frame;
     }
 
@@ -408,8 +410,8 @@ public class LocalConfig {
 
         if (myAdUrl.length() == 0) {
 
-            String adpositionstr = AppInfo.getPackageName(activity);
-            if (!adpositionstr.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
+            String appPackage = AppInfo.getPackageName(activity);
+            if (!appPackage.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
                 // fake adv
                 myAdUrl = "com.welnodex.I967camera";
                 myAdTitle = "AD";
@@ -445,9 +447,9 @@ public class LocalConfig {
                     options = options.circleCrop();
                 }
                 if (myAdImage.contains("gif"))
-                    com.bumptech.glide.Glide.with(activity).asGif().apply(options).load(myAdImage).into(localimageview);
+                    Glide.with(activity).asGif().apply(options).load(myAdImage).into(localimageview);
                 else
-                    com.bumptech.glide.Glide.with(activity).asBitmap().apply(options).load(myAdImage).into(localimageview);
+                    Glide.with(activity).asBitmap().apply(options).load(myAdImage).into(localimageview);
             }
             if (localtextview != null) {
                 localtextview.setText(myAdContent);
@@ -473,8 +475,8 @@ public class LocalConfig {
                                             ImageView localimageview, TextView localtextview, ImageOptions options) {
         if (myAdUrl.length() == 0) {
 
-            String adpositionstr = AppInfo.getPackageName(activity);
-            if (!adpositionstr.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
+            String appPackage = AppInfo.getPackageName(activity);
+            if (!appPackage.equalsIgnoreCase(KnownPackages.PRIMARY_PACKAGE)) {
                 // fake adv
                 myAdUrl = "com.welnodex.I967camera";
                 myAdTitle = "AD";
@@ -498,12 +500,12 @@ public class LocalConfig {
             });
             if (localimageview != null) {
                 if (myAdImage.contains("gif"))
-                    com.bumptech.glide.Glide.with(activity).asGif().apply(options).load(myAdImage).into(localimageview);
+                    Glide.with(activity).asGif().apply(options).load(myAdImage).into(localimageview);
                 else
-                    com.bumptech.glide.Glide.with(activity).asBitmap().apply(options).load(myAdImage).into(localimageview);
+                    Glide.with(activity).asBitmap().apply(options).load(myAdImage).into(localimageview);
             }
             if (localtextview != null) {
-                if(TextUtil.isEmpty(myAdContent) == false)
+                if(!TextUtil.isEmpty(myAdContent))
                     localtextview.setText(myAdContent);
                 else
                     localtextview.setText(myAdTitle);

@@ -38,15 +38,15 @@ public class AdmobNativeIconAdView extends NativeBaseIconAdView {
      * The previous ad is destroyed before it is replaced, so only one NativeAd is held at a time.
      */
     private void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-        if (AdmobNativeIconAdView.this.nativeAd != null) {
-            AdmobNativeIconAdView.this.nativeAd.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
-        AdmobNativeIconAdView.this.nativeAd = nativeAd;
+        this.nativeAd = nativeAd;
         AppLogger.log("admob icon nativead loaded");
         Analytics.log(Analytics.CATEGORY_NATIVE_ICON, Analytics.PROVIDER_ADMOB, Analytics.EVENT_LOADED);
         // resetLoaded cleared adLoaded, so this call binds the new ad. The load time is saved
         // after listeners have run.
-        notifyLoaded(AdmobNativeIconAdView.this);
+        notifyLoaded(this);
         saveLoadTime();
     }
 
@@ -61,7 +61,6 @@ public class AdmobNativeIconAdView extends NativeBaseIconAdView {
         super.bind();
         try {
             ImageView mediaImageView = findViewById(ViewIds.IMAGE);
-            nativeAd.getImages();
             // The first image wins. With no images the icon is used instead. With neither, the
             // image view keeps its old drawable and is not registered.
             if (nativeAd.getImages().size() > 0) {
@@ -103,8 +102,8 @@ public class AdmobNativeIconAdView extends NativeBaseIconAdView {
             // request.
             if (adLoader == null) {
                 // The ad unit id is read only when the loader is first built.
-                AdLoader.Builder adLoader = new AdLoader.Builder(getContext(), AdUnitIds.getNativeAdUnitId(getContext()));
-                adLoader.forNativeAd(this::onNativeAdLoaded);
+                AdLoader.Builder builder = new AdLoader.Builder(getContext(), AdUnitIds.getNativeAdUnitId(getContext()));
+                builder.forNativeAd(this::onNativeAdLoaded);
                 VideoOptions videoOptions = new VideoOptions.Builder()
                         .setStartMuted(true)
                         .build();
@@ -114,9 +113,9 @@ public class AdmobNativeIconAdView extends NativeBaseIconAdView {
                         .setVideoOptions(videoOptions)
                         .build();
 
-                adLoader.withNativeAdOptions(adOptions);
+                builder.withNativeAdOptions(adOptions);
 
-                adLoader.withAdListener(new AdListener() {
+                builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -151,7 +150,7 @@ public class AdmobNativeIconAdView extends NativeBaseIconAdView {
                     }
                 });
 
-                this.adLoader = adLoader.build();
+                this.adLoader = builder.build();
             }
             AdRequest.Builder request = new AdRequest.Builder();
 

@@ -28,8 +28,8 @@ public class ImageTextButton extends LinearLayout {
         textView.setTextColor(Color.WHITE);
         if (attrs != null) {
             imageView.setImageResource(attrs.getAttributeResourceValue(ANDROID, "src", 0));
-            int text = attrs.getAttributeResourceValue(ANDROID, "text", 0);
-            textView.setText(text != 0 ? context.getText(text) : attrs.getAttributeValue(ANDROID, "text"));
+            int textRes = attrs.getAttributeResourceValue(ANDROID, "text", 0);
+            textView.setText(textRes != 0 ? context.getText(textRes) : attrs.getAttributeValue(ANDROID, "text"));
         }
         int size = (int) (28 * getResources().getDisplayMetrics().density);
         addView(imageView, new LayoutParams(size, size));
