@@ -24,7 +24,7 @@ public class PanelItems {
         LinearLayout row = new LinearLayout(parent.getContext());
         row.setGravity(Gravity.CENTER_VERTICAL);
         scroll.addView(row);
-        parent.addView(scroll, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(parent.getContext(), 64)));
+        parent.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(parent.getContext(), 64)));
         return row;
     }
 
@@ -37,7 +37,7 @@ public class PanelItems {
         int pad = DensityUtil.dip2px(context, 12);
         view.setPadding(pad, 0, pad, 0);
         view.setOnClickListener(click);
-        row.addView(view, new LinearLayout.LayoutParams(-2, -1));
+        row.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return view;
     }
 

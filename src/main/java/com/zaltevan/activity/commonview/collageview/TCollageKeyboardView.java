@@ -43,7 +43,7 @@ public class TCollageKeyboardView extends BasePopupView {
         edit = new EditText(getContext());
         edit.setText(currentText);
         edit.setTextColor(getResources().getColor(R.color.panel_text));
-        bar.addView(edit, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(edit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         PanelItems.button(bar, getContext().getString(R.string.text_add), v -> {
             dismiss();
             listener.onTextInput(edit.getText().toString());
@@ -52,6 +52,6 @@ public class TCollageKeyboardView extends BasePopupView {
             dismiss();
             listener.onKeyboardTextDone(edit.getText().toString());
         });
-        addView(bar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 }

@@ -2,6 +2,7 @@ package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 
 import unnamed.AdjustConfig
@@ -106,13 +107,13 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
         (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setLineColor("#00000000")
 
         (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setGradient(
-            displayMetrics, intArrayOf(-0xff0001, -0x1, -0x10000), null
+            displayMetrics, intArrayOf(Color.CYAN, Color.WHITE, Color.RED), null
         )
         (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setGradient(
-            displayMetrics, intArrayOf(-0xff01, -0x1, -0xff0100), null
+            displayMetrics, intArrayOf(Color.MAGENTA, Color.WHITE, Color.GREEN), null
         )
         (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setGradient(
-            displayMetrics, intArrayOf(-0x100, -0x1, -0xffff01), null
+            displayMetrics, intArrayOf(Color.YELLOW, Color.WHITE, Color.BLUE), null
         )
     }
 }

@@ -65,19 +65,19 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
         var colorList = IntArray(0)
 
         // White is the middle stop of every gradient below.
-        val white = (Color.parseColor("#ffffff"))
+        val white = Color.WHITE
         when (item) {
             (this.findViewById<AdjustItemView>(IdRes.redItemView)) -> {
                 filterType = FilterType.COLORM_RED
-                colorList = intArrayOf(-0xff0001, white, -0x10000)
+                colorList = intArrayOf(Color.CYAN, white, Color.RED)
             }
             (this.findViewById<AdjustItemView>(IdRes.greenItemView)) -> {
                 filterType = FilterType.COLORM_GREEN
-                colorList = intArrayOf(-0xff01, white, -0xff0100)
+                colorList = intArrayOf(Color.MAGENTA, white, Color.GREEN)
             }
             (this.findViewById<AdjustItemView>(IdRes.blueItemView)) -> {
                 filterType = FilterType.COLORM_BLUE
-                colorList = intArrayOf(-0x100, white, -0xffff01)
+                colorList = intArrayOf(Color.YELLOW, white, Color.BLUE)
             }
         }
 
