@@ -260,8 +260,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                     }
                     // DecimalFormat uses the default locale, so the separator may be a comma. 0.5f
                     // gives "0.50" and 1f gives "1.00".
-                    val tmpScaleText = DecimalFormat("##0.00").format(currentScale)
-                    adjustDelegate?.showTipText(tmpScaleText, false)
+                    adjustDelegate?.showTipText(DecimalFormat("##0.00").format(currentScale), false)
                     adjustDelegate?.requestRender(true)
                 }
 
@@ -275,8 +274,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                             }
                         }
                     }
-                    val tmpScaleText = DecimalFormat("##0.00").format(currentScale)
-                    adjustDelegate?.showTipText(tmpScaleText, true)
+                    adjustDelegate?.showTipText(DecimalFormat("##0.00").format(currentScale), true)
                 }
 
                 override fun onSeekStarted() {
@@ -363,7 +361,6 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
      * one.
      */
     override fun setCurSliderState(clickView: View?) {
-        val currentFilter = FilterType.ColorBlend
         if (findViewById<NormalTwoLineSeekBar>(IdRes.filterSeekBar2).visibility == VISIBLE) {
             shownSliderConstraints.applyTo(findViewById<ConstraintLayout>(IdRes.adjust_container_constraint_view))
              isapplayconstrait = false
@@ -432,9 +429,8 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                 adjustDelegate?.showTipText(currentFilterInfo?.title, true)
                 // resetLabelText reads currentFilterInfo when it runs. If another filter is picked
                 // within the two seconds, that filter's name is used instead.
-                val mContainerView = this
                 // hide the filter name again after two seconds
-                Handler().postDelayed({ resetLabelText(mContainerView) }, 2000L)
+                Handler().postDelayed({ resetLabelText(this) }, 2000L)
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {

@@ -41,8 +41,8 @@ public class CollageStickerTitleItemView extends FrameLayout {
 
     public final void initView() {
         inflate(getContext(), LayoutRes.collage_sticker_title_item, this);
-        titleImage = (ImageView) this.findViewById(IdRes.title_image);
-        lockIcon = (ImageView) this.findViewById(IdRes.lock_icon);
+        titleImage = this.findViewById(IdRes.title_image);
+        lockIcon = this.findViewById(IdRes.lock_icon);
         setSelected(false);
     }
 

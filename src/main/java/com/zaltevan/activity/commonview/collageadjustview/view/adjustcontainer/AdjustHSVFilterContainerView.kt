@@ -38,13 +38,11 @@ class AdjustHSVFilterContainerView: AdjustFilterContainerBaseView
 
     private fun onRgbItemClick(view: View)
     {
-        var thisview = findViewById<AnimateButton>(IdRes.rgbItemView)
-        updateButtonSelection(thisview)
+        updateButtonSelection(findViewById<AnimateButton>(IdRes.rgbItemView))
     }
     private fun onCmyItemClick(view: View)
     {
-        var thisview = findViewById<AnimateButton>(IdRes.cmyItemView)
-        updateButtonSelection(thisview)
+        updateButtonSelection(findViewById<AnimateButton>(IdRes.cmyItemView))
     }
     override fun onSeekChange(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
     {
@@ -73,8 +71,7 @@ class AdjustHSVFilterContainerView: AdjustFilterContainerBaseView
         super.setupView(containeredatRes)
 
         // The RGB tab starts selected, so the CMY group is hidden on first show.
-        var selectbutton = findViewById<AnimateButton>(IdRes.rgbItemView)
-        updateButtonSelection(selectbutton)
+        updateButtonSelection(findViewById<AnimateButton>(IdRes.rgbItemView))
 
         findViewById<AnimateButton>(IdRes.rgbItemView).setOnClickListener {
             this.onRgbItemClick(it)

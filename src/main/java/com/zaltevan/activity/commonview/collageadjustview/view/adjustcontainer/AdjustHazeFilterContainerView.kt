@@ -36,13 +36,11 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView
 
     private fun onIntensityItemClick(view: View)
     {
-        var thisview = findViewById<AnimateButton>(IdRes.intensityItemView)
-        updateButtonSelection(thisview)
+        updateButtonSelection(findViewById<AnimateButton>(IdRes.intensityItemView))
     }
     private fun onColorItemClick(view: View)
     {
-        var thisview = findViewById<AnimateButton>(IdRes.colorItemView)
-        updateButtonSelection(thisview)
+        updateButtonSelection(findViewById<AnimateButton>(IdRes.colorItemView))
     }
     override fun onSeekChange(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
     {
@@ -69,8 +67,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView
         super.setupView(containeredatRes)
 
         // Unlike the first button in the layout order, the colour tab is the one opened first.
-        var selectbutton = findViewById<AnimateButton>(IdRes.colorItemView)
-        updateButtonSelection(selectbutton)
+        updateButtonSelection(findViewById<AnimateButton>(IdRes.colorItemView))
 
         findViewById<AnimateButton>(IdRes.intensityItemView).setOnClickListener {
             this.onIntensityItemClick(it)
