@@ -207,13 +207,13 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).recyclerView.adapter =
             lightLeakAdapter
         findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeButton.setOnClickListener {
-            onPrevClick(this, it)
+            onLightLeakNextClick(this, it)
         }
     }
 
     private fun initSecondTypeRecycler() {
         findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeButton
-            .setOnClickListener { onNextClick(this, it) }
+            .setOnClickListener { onGradientNextClick(this, it) }
         val typeManager =
             CenterLinearManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).recyclerView.layoutManager =
@@ -248,7 +248,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         // when the seek ends.
         findViewById<NormalTwoLineSeekBar>(IdRes.filterSeekBar2).setOnSeekChangeListener(
             object : TwoLineSeekBar.OnSeekChangeListener {
-                override fun onSeekStopped(currentScale: Float, initScale: Float) {
+                override fun onSeekStopped(currentScale: Float, ratio: Float) {
                     if (adjustDelegate?.getPinkGroupFilter() != null) {
                         adjustDelegate?.getPinkGroupFilter()?.setFilterValue(currentScale, currentFilterType)
                     } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
@@ -264,7 +264,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
                     adjustDelegate?.requestRender(true)
                 }
 
-                override fun onSeekChanged(currentScale: Float, initScale: Float) {
+                override fun onSeekChanged(currentScale: Float, ratio: Float) {
                     if (adjustDelegate?.getPinkGroupFilter() != null) {
                         adjustDelegate?.getPinkGroupFilter()?.setFilterValue(currentScale, currentFilterType)
                     } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
@@ -304,9 +304,9 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
     companion object {
         /**
          * Cycles the light-leak type on every target. The label is then read from
-         * galdevioGroupFilter2, so it shows the first target's type name.
+         * galdevioGroupFilter, so it shows the first target's type name.
          */
-        private fun onPrevClick(container: TCollageAdjustContainerView, prevView: View) {
+        private fun onLightLeakNextClick(container: TCollageAdjustContainerView, view: View) {
             if (container.adjustDelegate?.getPinkGroupFilter() != null) {
                 container.adjustDelegate?.getPinkGroupFilter()?.nextLightLeakType()
             } else if (container.adjustDelegate?.getPinkGroupFilteList() != null) {
@@ -320,13 +320,13 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             // The label becomes null when there is no filter to read.
             container.findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler)
                 .typeButton.text =
-                container.galdevioGroupFilter2?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
+                container.galdevioGroupFilter?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
         }
 
         /**
-         * Same pattern as onPrevClick, but for the second type and its label.
+         * Same pattern as onLightLeakNextClick, but for the second type and its label.
          */
-        private fun onNextClick(container: TCollageAdjustContainerView, nextView: View) {
+        private fun onGradientNextClick(container: TCollageAdjustContainerView, view: View) {
             if (container.adjustDelegate?.getPinkGroupFilter() != null) {
                 container.adjustDelegate?.getPinkGroupFilter()?.nextGradientType()
             } else if (container.adjustDelegate?.getPinkGroupFilteList() != null) {
@@ -340,7 +340,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             container.findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler)
                 .typeButton
                 .text =
-                container.galdevioGroupFilter2?.getGradientTypeName()?.uppercase(Locale.getDefault())
+                container.galdevioGroupFilter?.getGradientTypeName()?.uppercase(Locale.getDefault())
         }
 
         private fun onCloseClick(container: TCollageAdjustContainerView, cancelView: View) {
@@ -444,11 +444,11 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             }
             adjustDelegate?.requestRender(true)
         } else if (currentFilterInfo is ColorFilter) {
-            val colorA = (currentFilterInfo as ColorFilter).getRed()
-            val colorB = (currentFilterInfo as ColorFilter).getGreen()
-            val factor = (currentFilterInfo as ColorFilter).getBlue()
+            val red = (currentFilterInfo as ColorFilter).getRed()
+            val green = (currentFilterInfo as ColorFilter).getGreen()
+            val blue = (currentFilterInfo as ColorFilter).getBlue()
             if (adjustDelegate?.getPinkGroupFilter() != null) {
-                adjustDelegate?.getPinkGroupFilter()?.setColorBlend(colorA, colorB, factor)
+                adjustDelegate?.getPinkGroupFilter()?.setColorBlend(red, green, blue)
                 // The colours and factor are stored even when noBlend turns blending off.
                 if ((currentFilterInfo as ColorFilter).isOriginal) {
                     adjustDelegate?.getPinkGroupFilter()?.setColorBlendEnabled(false)
@@ -462,7 +462,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
                 if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                     adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                        it.setColorBlend(colorA, colorB, factor)
+                        it.setColorBlend(red, green, blue)
                         if ((currentFilterInfo as ColorFilter).isOriginal) {
                             it.setColorBlendEnabled(false)
                         } else {
@@ -508,7 +508,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
      * no listener, so taps do nothing.
      */
     private fun refreshFilterViews() {
-        if (adjustDelegate != null && galdevioGroupFilter2 != null) {
+        if (adjustDelegate != null && galdevioGroupFilter != null) {
             findViewById<AdjustNormalFilterContainerView>(IdRes.adjust_lomo_container_view)
                 .setFilterDelegate(adjustDelegate)
             findViewById<AdjustColorMulFilterContainerView>(IdRes.adjust_color_mul_container_view)
@@ -535,21 +535,21 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             extraFilterAdapter?.setFilterListener(this)
             typeAdapter?.setFilterListener(this)
             threeDAdapter?.setFilterListener(this)
-            grainAdapter?.setGroupFilter(galdevioGroupFilter2)
-            lightLeakAdapter?.setGroupFilter(galdevioGroupFilter2)
-            threeDAdapter?.setGroupFilter(galdevioGroupFilter2)
-            extraFilterAdapter?.setGroupFilter(galdevioGroupFilter2)
+            grainAdapter?.setGroupFilter(galdevioGroupFilter)
+            lightLeakAdapter?.setGroupFilter(galdevioGroupFilter)
+            threeDAdapter?.setGroupFilter(galdevioGroupFilter)
+            extraFilterAdapter?.setGroupFilter(galdevioGroupFilter)
             // findViewById returns null when the id is not in the inflated layout. The label is
             // skipped in that case.
             if (findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler) != null &&
                 findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeButton != null) {
                 findViewById<TypeBtnRecylerView>(IdRes.light_leak_type_recycler).typeButton.text =
-                    galdevioGroupFilter2?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
+                    galdevioGroupFilter?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
             }
             if (findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler) != null &&
                 findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeButton != null) {
                 findViewById<TypeBtnRecylerView>(IdRes.second_type_recycler).typeButton.text =
-                    galdevioGroupFilter2?.getGradientTypeName()?.uppercase(Locale.getDefault())
+                    galdevioGroupFilter?.getGradientTypeName()?.uppercase(Locale.getDefault())
             }
             // Each refresh resets the blend type and second blend type to the blend list's first
             // entry.
@@ -582,11 +582,11 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         } else if (adjustDelegate?.getPinkGroupFilteList() != null) {
             if (adjustDelegate?.getPinkGroupFilteList()!!.size > 0) {
                 adjustDelegate?.getPinkGroupFilteList()?.forEach {
-                    val config2 = it.getAdjustConfig(filtertype)
-                    if (config2 != null) {
+                    val config = it.getAdjustConfig(filtertype)
+                    if (config != null) {
                         bar.reset()
-                        bar.setRange(config2.minValue, config2.maxValue, config2.defaultValue, config2.stepValue)
-                        bar.setValue(config2.value)
+                        bar.setRange(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
+                        bar.setValue(config.value)
                     }
                 }
             }
@@ -598,7 +598,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
      * present, otherwise the first list entry, and null when there is no delegate or the list is
      * empty.
      */
-    val galdevioGroupFilter2 : FilterConfig?
+    val galdevioGroupFilter : FilterConfig?
         get() {
             if (adjustDelegate == null) {
             return null }

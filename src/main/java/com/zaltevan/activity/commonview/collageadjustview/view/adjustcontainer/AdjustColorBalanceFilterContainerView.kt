@@ -28,8 +28,8 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
      * While dragging, the value is reported with the flag false. On release, onSeekStop reports
      * it again with true.
      */
-    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChange(bar, value, otherValue)
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekChange(bar, value, ratio)
         // A bar without an AdjustConfig tag is ignored. Tags are set only in initItems, so
         // events arriving before it runs are dropped.
         if (bar == null || bar.tag !is AdjustConfig) {
@@ -39,8 +39,8 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
         applyFilter((bar.tag as AdjustConfig).filterType, value, false)
     }
 
-    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStop(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekStop(bar, value, ratio)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
@@ -61,7 +61,7 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
 
         // Gradient width is the screen width minus 140dp. For example, a 1080px screen at density
         // 3 gives 1080 - 420 = 660px. The same width is used for all three bars.
-        val displayMetrics =
+        val width =
             DensityUtil.getDisplayMetrics(this.context as Activity).widthPixels - DensityUtil.dip2px(
                 this.context, 140f
             )
@@ -107,13 +107,13 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
         (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setLineColor("#00000000")
 
         (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setGradient(
-            displayMetrics, intArrayOf(Color.CYAN, Color.WHITE, Color.RED), null
+            width, intArrayOf(Color.CYAN, Color.WHITE, Color.RED), null
         )
         (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setGradient(
-            displayMetrics, intArrayOf(Color.MAGENTA, Color.WHITE, Color.GREEN), null
+            width, intArrayOf(Color.MAGENTA, Color.WHITE, Color.GREEN), null
         )
         (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setGradient(
-            displayMetrics, intArrayOf(Color.YELLOW, Color.WHITE, Color.BLUE), null
+            width, intArrayOf(Color.YELLOW, Color.WHITE, Color.BLUE), null
         )
     }
 }

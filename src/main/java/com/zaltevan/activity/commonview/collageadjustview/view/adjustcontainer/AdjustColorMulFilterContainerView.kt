@@ -24,8 +24,8 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
         setupView(LayoutRes.viewAdjustColorMul)
     }
 
-    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChange(bar, value, otherValue)
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekChange(bar, value, ratio)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
@@ -33,8 +33,8 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
         applyFilter((bar.tag as AdjustConfig).filterType, value, false)
     }
 
-    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStop(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekStop(bar, value, ratio)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }

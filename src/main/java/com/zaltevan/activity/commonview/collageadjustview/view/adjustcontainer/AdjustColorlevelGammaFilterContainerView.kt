@@ -21,32 +21,32 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
         setupView(LayoutRes.viewAdjustColorLevelGamma)
     }
 
-    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChange(bar, value, otherValue)
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekChange(bar, value, ratio)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }
 
         // The dark level stays below the light level and the light level above the dark one
         if (bar == this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar) {
-            val float =
+            val lightValue =
                 this.findViewById<AdjustItemView>(IdRes.lightItemView).seekBar.value
             // A dark value at or above light is rejected. The bar is snapped to the light value
             // and no update is sent. For example, with light at 200, dragging dark to 210 leaves
             // dark showing 200.
-            if (value < float) {
+            if (value < lightValue) {
                 applyFilter((bar.tag as AdjustConfig).filterType, value, false)
             } else {
-                bar.setValue(float)
+                bar.setValue(lightValue)
             }
         } else if (bar == this.findViewById<AdjustItemView>(IdRes.lightItemView).seekBar) {
-            val float = this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar.value
+            val darkValue = this.findViewById<AdjustItemView>(IdRes.darkItemView).seekBar.value
             // A light value at or below dark is rejected in the same way. For example, with dark
             // at 50, dragging light to 40 leaves light showing 50.
-            if (value > float) {
+            if (value > darkValue) {
                 applyFilter((bar.tag as AdjustConfig).filterType, value, false)
             } else {
-                bar.setValue(float)
+                bar.setValue(darkValue)
             }
         } else {
             // Gamma has no ordering rule and is always forwarded.
@@ -58,8 +58,8 @@ class AdjustColorlevelGammaFilterContainerView(context: Context, attrs: Attribut
      * The release reports the bar's current value with the flag true and applies no ordering
      * check.
      */
-    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStop(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekStop(bar, value, ratio)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }

@@ -25,8 +25,8 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
      * Drag updates are sent with the flag false. The release in onSeekStop sends the same key
      * with true.
      */
-    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekChange(bar, value, otherValue)
+    override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekChange(bar, value, ratio)
         // Untagged bars are ignored. Tags are set only in initItems.
         if (bar == null || bar.tag !is AdjustConfig) {
             return
@@ -35,8 +35,8 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
         applyFilter((bar.tag as AdjustConfig).filterType, value, false)
     }
 
-    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, otherValue: Float) {
-        super.onSeekStop(bar, value, otherValue)
+    override fun onSeekStop(bar: TwoLineSeekBar?, value: Float, ratio: Float) {
+        super.onSeekStop(bar, value, ratio)
         if (bar == null || bar.tag !is AdjustConfig) {
             return
         }

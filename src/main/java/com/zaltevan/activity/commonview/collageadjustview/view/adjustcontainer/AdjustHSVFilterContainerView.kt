@@ -44,31 +44,31 @@ class AdjustHSVFilterContainerView: AdjustFilterContainerBaseView
     {
         updateButtonSelection(findViewById<AnimateButton>(IdRes.cmyItemView))
     }
-    override fun onSeekChange(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    override fun onSeekChange(seekBar: TwoLineSeekBar?, value: Float, ratio: Float)
     {
-        super.onSeekChange(seekBar, minProgress, maxProgress)
+        super.onSeekChange(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
         // A bar with no AdjustConfig tag, because no config was found for it, is ignored. Only
-        // minProgress is applied, with false while dragging and true on release.
+        // value is applied, with false while dragging and true on release.
         if(filterconfig != null && filterconfig is AdjustConfig)
         {
-            applyFilter(filterconfig.filterType, minProgress, false)
+            applyFilter(filterconfig.filterType, value, false)
         }
     }
-    override fun onSeekStop(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    override fun onSeekStop(seekBar: TwoLineSeekBar?, value: Float, ratio: Float)
     {
-        super.onSeekStop(seekBar, minProgress, maxProgress)
+        super.onSeekStop(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
         if(filterconfig != null && filterconfig is AdjustConfig)
         {
-            applyFilter(filterconfig.filterType, minProgress, true)
+            applyFilter(filterconfig.filterType, value, true)
         }
     }
 
-    override fun setupView(containeredatRes: Int) {
-        super.setupView(containeredatRes)
+    override fun setupView(layout: Int) {
+        super.setupView(layout)
 
         // The RGB tab starts selected, so the CMY group is hidden on first show.
         updateButtonSelection(findViewById<AnimateButton>(IdRes.rgbItemView))

@@ -30,22 +30,22 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView
         onCreated()
     }
 
-    override fun onSeekChange(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    override fun onSeekChange(seekBar: TwoLineSeekBar?, value: Float, ratio: Float)
     {
         // The bar carries no tag, so the filterType field alone routes the value.
-        super.onSeekChange(seekBar, minProgress, maxProgress)
+        super.onSeekChange(seekBar, value, ratio)
                 // 打上滤镜信息
-        applyFilter(filterType, minProgress, false)
+        applyFilter(filterType, value, false)
     }
-    override fun onSeekStop(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    override fun onSeekStop(seekBar: TwoLineSeekBar?, value: Float, ratio: Float)
     {
-        super.onSeekStop(seekBar, minProgress, maxProgress)
+        super.onSeekStop(seekBar, value, ratio)
         // 打上滤镜信息
-        applyFilter(filterType, minProgress, true)
+        applyFilter(filterType, value, true)
     }
 
-    override fun setupView(containeredatRes: Int) {
-        super.setupView(containeredatRes)
+    override fun setupView(layout: Int) {
+        super.setupView(layout)
     }
     fun setCurrentFilterInfo( filtertype: FilterType)
     {

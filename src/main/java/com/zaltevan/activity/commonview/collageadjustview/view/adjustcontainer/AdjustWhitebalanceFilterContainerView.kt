@@ -25,29 +25,29 @@ class AdjustWhitebalanceFilterContainerView: AdjustFilterContainerBaseView
         onCreated()
     }
 
-    override fun onSeekChange(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    override fun onSeekChange(seekBar: TwoLineSeekBar?, value: Float, ratio: Float)
     {
-        super.onSeekChange(seekBar, minProgress, maxProgress)
+        super.onSeekChange(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
         if(filterconfig != null && filterconfig is AdjustConfig)
         {
-            applyFilter(filterconfig.filterType, minProgress, false)
+            applyFilter(filterconfig.filterType, value, false)
         }
     }
-    override fun onSeekStop(seekBar: TwoLineSeekBar?, minProgress: Float, maxProgress: Float)
+    override fun onSeekStop(seekBar: TwoLineSeekBar?, value: Float, ratio: Float)
     {
-        super.onSeekStop(seekBar, minProgress, maxProgress)
+        super.onSeekStop(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
         if(filterconfig != null && filterconfig is AdjustConfig)
         {
-            applyFilter(filterconfig.filterType, minProgress, true)
+            applyFilter(filterconfig.filterType, value, true)
         }
     }
 
-    override fun setupView(containeredatRes: Int) {
-        super.setupView(containeredatRes)
+    override fun setupView(layout: Int) {
+        super.setupView(layout)
 
         // Listeners are attached here, and ranges and tags are filled in initItems.
         findViewById<AdjustItemView>(IdRes.item_whitebalance_tint).seekBar.setOnSeekChangeListenerNew(this)
