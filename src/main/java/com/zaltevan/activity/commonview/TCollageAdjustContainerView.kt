@@ -112,7 +112,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
     }
 
     /**
-     * The chosen blend type goes to both blendType and secondBlendType on every target. The list
+     * The chosen blend type goes to both lightLeakBlendType and gradientBlendType on every target. The list
      * is scrolled so the chosen entry stays in view.
      */
     override fun onBlendTypeSelected(blendType: BlendType?, position: Int) {
@@ -348,7 +348,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
         }
 
         /**
-         * Shows the current filter's name again, using the false variant of showTip.
+         * Hides the filter-name tip again: showTipText with false, passing the current filter's name.
          */
         private fun resetLabelText(container: TCollageAdjustContainerView) {
             container.adjustDelegate?.showTipText(container.currentFilterInfo?.title, false)
@@ -449,7 +449,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
             val blue = (currentFilterInfo as ColorFilter).getBlue()
             if (adjustDelegate?.getPinkGroupFilter() != null) {
                 adjustDelegate?.getPinkGroupFilter()?.setColorBlend(red, green, blue)
-                // The colours and factor are stored even when noBlend turns blending off.
+                // The colour is stored even when isOriginal turns blending off.
                 if ((currentFilterInfo as ColorFilter).isOriginal) {
                     adjustDelegate?.getPinkGroupFilter()?.setColorBlendEnabled(false)
                 } else {

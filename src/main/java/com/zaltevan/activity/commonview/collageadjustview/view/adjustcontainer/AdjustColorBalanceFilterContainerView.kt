@@ -15,7 +15,7 @@ import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
  * Colour balance panel with red, green and blue shift sliders. Each slider's tag holds its
- * AdjustConfig, whose key names the value sent on every change.
+ * AdjustConfig, whose filterType names the value sent on every change.
  */
 class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSet) :
     AdjustFilterContainerBaseView(context, attrs, 0) {

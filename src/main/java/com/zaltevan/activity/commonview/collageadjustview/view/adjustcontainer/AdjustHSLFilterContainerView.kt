@@ -22,7 +22,7 @@ class AdjustHSLFilterContainerView(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Drag updates are sent with the flag false. The release in onSeekStop sends the same key
+     * Drag updates are sent with the flag false. The release in onSeekStop sends the same filter type
      * with true.
      */
     override fun onSeekChange(bar: TwoLineSeekBar?, value: Float, ratio: Float) {

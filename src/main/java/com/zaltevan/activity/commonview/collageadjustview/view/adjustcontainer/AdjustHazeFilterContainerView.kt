@@ -66,7 +66,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView
     override fun setupView(layout: Int) {
         super.setupView(layout)
 
-        // Unlike the first button in the layout order, the colour tab is the one opened first.
+        // The colour tab is the one opened first.
         updateButtonSelection(findViewById<AnimateButton>(IdRes.colorItemView))
 
         findViewById<AnimateButton>(IdRes.intensityItemView).setOnClickListener {
