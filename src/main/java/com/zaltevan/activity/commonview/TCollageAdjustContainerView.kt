@@ -83,7 +83,7 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
     private var currentFilterType: FilterType = FilterType.FILTER_NONE
     private val hiddenSliderConstraints =ConstraintSet()
     private val shownSliderConstraints  =
-        androidx.constraintlayout.widget.ConstraintSet()
+        ConstraintSet()
     private var lastFilterType = currentFilterType
     /**
      * -1 means no type item is expanded.

@@ -110,7 +110,7 @@ public class CollageStickerTitleItemView extends FrameLayout {
         // repeated binds of a reused view from registering it twice. A view reattached without a
         // new bind gets no events.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(CollageStickerTitleItemView.this);
+            EventBus.getDefault().register(this);
         }
     }
 

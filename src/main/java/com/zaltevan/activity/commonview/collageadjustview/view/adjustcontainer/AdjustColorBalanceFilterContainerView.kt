@@ -102,17 +102,17 @@ class AdjustColorBalanceFilterContainerView(context: Context, attrs: AttributeSe
         }
 
 
-        (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setLineColor("#00000000")
-        (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setLineColor("#00000000")
-        (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setLineColor("#00000000")
+        this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setLineColor("#00000000")
+        this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setLineColor("#00000000")
+        this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setLineColor("#00000000")
 
-        (this.findViewById<AdjustItemView>(IdRes.redShiftItemView)).seekBar.setGradient(
+        this.findViewById<AdjustItemView>(IdRes.redShiftItemView).seekBar.setGradient(
             width, intArrayOf(Color.CYAN, Color.WHITE, Color.RED), null
         )
-        (this.findViewById<AdjustItemView>(IdRes.greenShiftItemView)).seekBar.setGradient(
+        this.findViewById<AdjustItemView>(IdRes.greenShiftItemView).seekBar.setGradient(
             width, intArrayOf(Color.MAGENTA, Color.WHITE, Color.GREEN), null
         )
-        (this.findViewById<AdjustItemView>(IdRes.blueShiftItemView)).seekBar.setGradient(
+        this.findViewById<AdjustItemView>(IdRes.blueShiftItemView).seekBar.setGradient(
             width, intArrayOf(Color.YELLOW, Color.WHITE, Color.BLUE), null
         )
     }

@@ -50,9 +50,9 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
     override fun initItems() {
         super.initItems()
 
-        configureItem((this.findViewById<AdjustItemView>(IdRes.redItemView)))
-        configureItem((this.findViewById<AdjustItemView>(IdRes.greenItemView)))
-        configureItem((this.findViewById<AdjustItemView>(IdRes.blueItemView)))
+        configureItem(this.findViewById<AdjustItemView>(IdRes.redItemView))
+        configureItem(this.findViewById<AdjustItemView>(IdRes.greenItemView))
+        configureItem(this.findViewById<AdjustItemView>(IdRes.blueItemView))
     }
 
     /**
@@ -67,15 +67,15 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
         // White is the middle stop of every gradient below.
         val white = Color.WHITE
         when (item) {
-            (this.findViewById<AdjustItemView>(IdRes.redItemView)) -> {
+            this.findViewById<AdjustItemView>(IdRes.redItemView) -> {
                 filterType = FilterType.COLORM_RED
                 colorList = intArrayOf(Color.CYAN, white, Color.RED)
             }
-            (this.findViewById<AdjustItemView>(IdRes.greenItemView)) -> {
+            this.findViewById<AdjustItemView>(IdRes.greenItemView) -> {
                 filterType = FilterType.COLORM_GREEN
                 colorList = intArrayOf(Color.MAGENTA, white, Color.GREEN)
             }
-            (this.findViewById<AdjustItemView>(IdRes.blueItemView)) -> {
+            this.findViewById<AdjustItemView>(IdRes.blueItemView) -> {
                 filterType = FilterType.COLORM_BLUE
                 colorList = intArrayOf(Color.YELLOW, white, Color.BLUE)
             }
@@ -88,7 +88,7 @@ class AdjustColorMulFilterContainerView(context: Context, attrs: AttributeSet) :
         item.seekBar.setGradient(
             width, colorList, null
         )
-        item.seekBar.setLineColor("#00000000");
+        item.seekBar.setLineColor("#00000000")
 
         item.seekBar.setOnSeekChangeListenerNew(this)
 

@@ -51,7 +51,7 @@ class AdjustHSVFilterContainerView: AdjustFilterContainerBaseView
         val filterconfig  = seekBar?.tag
         // A bar with no AdjustConfig tag, because no config was found for it, is ignored. Only
         // value is applied, with false while dragging and true on release.
-        if(filterconfig != null && filterconfig is AdjustConfig)
+        if(filterconfig is AdjustConfig)
         {
             applyFilter(filterconfig.filterType, value, false)
         }
@@ -61,7 +61,7 @@ class AdjustHSVFilterContainerView: AdjustFilterContainerBaseView
         super.onSeekStop(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
-        if(filterconfig != null && filterconfig is AdjustConfig)
+        if(filterconfig is AdjustConfig)
         {
             applyFilter(filterconfig.filterType, value, true)
         }

@@ -47,7 +47,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView
         super.onSeekChange(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
-        if(filterconfig != null && filterconfig is AdjustConfig)
+        if(filterconfig is AdjustConfig)
         {
             applyFilter(filterconfig.filterType, value, false)
         }
@@ -57,7 +57,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView
         super.onSeekStop(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
-        if(filterconfig != null && filterconfig is AdjustConfig)
+        if(filterconfig is AdjustConfig)
         {
             applyFilter(filterconfig.filterType, value, true)
         }

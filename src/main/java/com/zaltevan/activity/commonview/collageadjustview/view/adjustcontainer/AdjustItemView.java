@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import galdevio.camera.com.commonlib.TwoLineSeekBar;
+import unnamed.R;
 
 /**
  * One row of an adjust panel: its name (the layout's android:text) and its slider.
@@ -24,7 +25,7 @@ public class AdjustItemView extends LinearLayout {
         TextView label = new TextView(context);
         label.setText(a.getText(0));
         a.recycle();
-        label.setTextColor(getResources().getColor(unnamed.R.color.panel_text));
+        label.setTextColor(getResources().getColor(R.color.panel_text));
         label.setTextSize(12);
         float density = getResources().getDisplayMetrics().density;
         addView(label, new LayoutParams((int) (64 * density), LayoutParams.WRAP_CONTENT));

@@ -30,7 +30,7 @@ class AdjustVignetteFilterContainerView: AdjustFilterContainerBaseView
         super.onSeekChange(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
-        if(filterconfig != null && filterconfig is AdjustConfig)
+        if(filterconfig is AdjustConfig)
         {
             applyFilter(filterconfig.filterType, value, false)
         }
@@ -40,7 +40,7 @@ class AdjustVignetteFilterContainerView: AdjustFilterContainerBaseView
         super.onSeekStop(seekBar, value, ratio)
         // 打上滤镜信息
         val filterconfig  = seekBar?.tag
-        if(filterconfig != null && filterconfig is AdjustConfig)
+        if(filterconfig is AdjustConfig)
         {
             applyFilter(filterconfig.filterType, value, true)
         }
