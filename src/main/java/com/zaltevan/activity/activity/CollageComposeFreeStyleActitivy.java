@@ -10,6 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -88,16 +91,16 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     public int imageCount;
 
     public TTieZhiComposeNewView composeView;
-    public android.widget.HorizontalScrollView stickerScrollView;
+    public HorizontalScrollView stickerScrollView;
     public ConstraintLayout bottomSheet;
 
-    public android.widget.FrameLayout hintLayer;
-    public android.widget.FrameLayout loadingLayer;
-    public android.widget.FrameLayout bottomContainer;
+    public FrameLayout hintLayer;
+    public FrameLayout loadingLayer;
+    public FrameLayout bottomContainer;
     public TCollageFreeStyleBottomButtonView bottomButtons;
     public ConstraintLayout canvasLayout;
-    public android.widget.FrameLayout contentContainer;
-    public android.widget.TextView labelText;
+    public FrameLayout contentContainer;
+    public TextView labelText;
 
     public TCollageHandleBGSingleView bgSinglePanel;
     public DrawingView drawingView;
@@ -282,7 +285,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         selectedSticker = view;
         if (view != null) {
             AppInfo.sharedBitmap = view.getInfo().getBitmap();
-            startActivityForResult(new Intent(this, com.zaltevan.activity.activity.ImageCropActivity.class), REQ_CROP);
+            startActivityForResult(new Intent(this, ImageCropActivity.class), REQ_CROP);
         }
     }
 
@@ -302,7 +305,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     public void pickPhoto(int reqReplacePhoto) {
-        com.zaltevan.activity.activity.SinglePhotoSelectorActivity.startForResult(this, reqReplacePhoto);
+        SinglePhotoSelectorActivity.startForResult(this, reqReplacePhoto);
     }
 
     @Override
@@ -625,7 +628,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             bgSinglePanel.setListener(this);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The panel is added to the
             // container only once.
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             contentContainer.addView(this.bgSinglePanel, params);
         }
     }
@@ -657,7 +660,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             ratioPanel = new TCollageHandleRatioView(this);
 
             ratioPanel.setOnItemClickListener(this);
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             contentContainer.addView(ratioPanel, params);
         }
     }
@@ -683,7 +686,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         }
         textPanel = new TCollageTextView(this);
         textPanel.setListener(this);
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         contentContainer.addView(textPanel, params);
         return true;
     }
@@ -834,7 +837,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             filterPanel.setListener(this);
 
 
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             contentContainer.addView(filterPanel, params);
         }
     }
@@ -1022,7 +1025,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             drawPanel.setListener(this);
             drawPanel.initView();
 
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             contentContainer.addView(drawPanel, params);
         }
     }
@@ -1098,7 +1101,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             stickerPanel = new TCollageStickerView(this);
             stickerPanel.setTiezhiItemClickListener(this);
 
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             contentContainer.addView(stickerPanel, params);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -30,9 +31,9 @@ import galdevio.camera.com.commonlib.activity.BaseActivity;
  */
 public class ImageCropActivity extends BaseActivity implements CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
-    public androidx.constraintlayout.widget.ConstraintSet portraitConstraints = new androidx.constraintlayout.widget.ConstraintSet();
+    public ConstraintSet portraitConstraints = new ConstraintSet();
 
-    public androidx.constraintlayout.widget.ConstraintSet landscapeConstraints = new androidx.constraintlayout.widget.ConstraintSet();
+    public ConstraintSet landscapeConstraints = new ConstraintSet();
 
     /**
      * This is static, so it must be set before launch and stays set for later launches. It picks
