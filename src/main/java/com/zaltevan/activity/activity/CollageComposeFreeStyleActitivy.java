@@ -476,14 +476,13 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         collapsedConstraints.clone(bottomSheet);
         expandedConstraints.clone(bottomSheet);
 
-        // Side 3 is TOP, side 4 is BOTTOM and id 0 is the parent.
-        expandedConstraints.clear(IdRes.contentContainer, 3);
-        expandedConstraints.connect(IdRes.contentContainer, 4, 0, 4, 0);
+        expandedConstraints.clear(IdRes.contentContainer, ConstraintSet.TOP);
+        expandedConstraints.connect(IdRes.contentContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
 
-        expandedConstraints.clear(IdRes.bottomContainer, 3);
-        expandedConstraints.connect(IdRes.bottomContainer, 4, 0, 3, 0);
+        expandedConstraints.clear(IdRes.bottomContainer, ConstraintSet.TOP);
+        expandedConstraints.connect(IdRes.bottomContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
 
-        expandedConstraints.connect(IdRes.canvasLayout, 4, IdRes.contentContainer, 3, 0);
+        expandedConstraints.connect(IdRes.canvasLayout, ConstraintSet.BOTTOM, IdRes.contentContainer, ConstraintSet.TOP, 0);
     }
 
     /**
@@ -626,9 +625,8 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             bgSinglePanel = new TCollageHandleBGSingleView(this);
             bgSinglePanel.setSingleMode(true);
             bgSinglePanel.setListener(this);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The panel is added to the
-            // container only once.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            // The panel is added to the container only once.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             contentContainer.addView(this.bgSinglePanel, params);
         }
     }
@@ -660,7 +658,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             ratioPanel = new TCollageHandleRatioView(this);
 
             ratioPanel.setOnItemClickListener(this);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             contentContainer.addView(ratioPanel, params);
         }
     }
@@ -686,7 +684,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         }
         textPanel = new TCollageTextView(this);
         textPanel.setListener(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         contentContainer.addView(textPanel, params);
         return true;
     }
@@ -837,7 +835,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             filterPanel.setListener(this);
 
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             contentContainer.addView(filterPanel, params);
         }
     }
@@ -1025,7 +1023,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             drawPanel.setListener(this);
             drawPanel.initView();
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             contentContainer.addView(drawPanel, params);
         }
     }
@@ -1101,7 +1099,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
             stickerPanel = new TCollageStickerView(this);
             stickerPanel.setTiezhiItemClickListener(this);
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             contentContainer.addView(stickerPanel, params);
         }
     }
