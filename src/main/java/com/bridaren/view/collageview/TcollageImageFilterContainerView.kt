@@ -110,9 +110,9 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
     fun getGaldevioGroupFilter2(): FilterConfig? {
         val listener = filterListener ?: return null
         if (listener.pinkGroupFilter != null) {
-            return filterListener!!.pinkGroupFilter
-        } else if (filterListener!!.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
-            return filterListener!!.pinkGroupFilteList!![0]
+            return listener.pinkGroupFilter
+        } else if (listener.pinkGroupFilteList != null && listener.pinkGroupFilteList!!.size > 0) {
+            return listener.pinkGroupFilteList!![0]
         }
         return null
     }
@@ -664,10 +664,6 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
      * Returns true if one was closed.
      */
     fun hidePanels(): Boolean {
-        var targetView: View? = findViewById(R.id.anchor_view)
-        if (clickItemView != null) {
-            targetView = clickItemView
-        }
         if (findViewById<FrameLayout>(R.id.filter_onclick_container) != null && findViewById<FrameLayout>(R.id.filter_onclick_container).visibility == VISIBLE) {
             ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_onclick_container)).alpha(1f, 0f).setDuration(300).setListener { findViewById<FrameLayout>(R.id.filter_onclick_container).visibility = GONE }.start()
             // Closing a panel restores the title list and clears the adjust title.

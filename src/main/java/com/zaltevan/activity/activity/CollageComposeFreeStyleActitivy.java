@@ -34,7 +34,6 @@ import com.zaltevan.activity.commonview.collageview.TCollageTextView;
 import com.zaltevan.activity.commonview.tiezhiview.TStickerView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeNewView;
 import com.zaltevan.activity.commonview.tiezhiview.TTieZhiComposeView;
-import com.piclayout.comlib.view.NewImageTextButton;
 import com.raed.drawingview.DrawingView;
 
 import java.util.ArrayList;
@@ -180,8 +179,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
 
         // One empty config per picked photo, in the same order as the URIs.
         for (int i = 0; i < selectedUris.size(); i++) {
-            FilterConfig itemInfo = new FilterConfig();
-            itemInfos.add(itemInfo);
+            itemInfos.add(new FilterConfig());
         }
 
         setupConstraints();
@@ -208,16 +206,16 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     public final void bindButtonClicks() {
-        ((NewImageTextButton) findViewById(IdRes.replaceButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.replaceButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {onReplaceClicked();}});
-        ((NewImageTextButton) findViewById(IdRes.removeButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {onRemoveClicked();}});
-        ((NewImageTextButton) findViewById(IdRes.flipHorizontalButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.flipHorizontalButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {onFlipClicked(true);}});
-        ((NewImageTextButton) findViewById(IdRes.flipVerticalButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.flipVerticalButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {onFlipClicked(false);}});
         // Type 1 opens the filter panel in adjust mode and type 0 in filter mode.
@@ -412,8 +410,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
      */
     public final void saveCollageToGallery() {
         int sWidth = AppInfo.getOutputSize(this);
-        int res = canvasLayout.getHeight();
-        int sHeight = (sWidth * res) / canvasLayout.getWidth();
+        int sHeight = (sWidth * canvasLayout.getHeight()) / canvasLayout.getWidth();
         // The bitmap has the canvas's shape, so the compose layer is scaled by the width's factor.
         // For example, output 1080 and canvas 720x960 give 1080x1440 at 1.5.
         float rate = 1.0f * sWidth / canvasLayout.getWidth();
@@ -493,8 +490,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         contentContainer.bringToFront();
         expandedConstraints.applyTo(bottomSheet);
         isPanelShown = true;
-        ChangeBounds changeBounds = new ChangeBounds();
-        TransitionManager.go(new Scene(bottomSheet), changeBounds);
+        TransitionManager.go(new Scene(bottomSheet), new ChangeBounds());
     }
 
     /**
@@ -504,8 +500,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     public final void hideBottomSheet() {
         isPanelShown = false;
         collapsedConstraints.applyTo(bottomSheet);
-        ChangeBounds changeBounds = new ChangeBounds();
-        TransitionManager.go(new Scene(bottomSheet), changeBounds);
+        TransitionManager.go(new Scene(bottomSheet), new ChangeBounds());
     }
 
     /**
@@ -770,7 +765,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
                             final int index = view.imageIndex;
                             // Each view's imageIndex picks its own config, so each photo keeps its own
                             // filter settings.
-                            String filterName = ((FilterConfig) itemInfos.get(index)).getConfigString();
+                            String filterName = itemInfos.get(index).getConfigString();
                             final Bitmap bitmap = view.getInfo().getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 
                             CGENativeLibrary.filterImage_MultipleEffectsWriteBack(bitmap, filterName, 1.0f);
@@ -825,8 +820,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         } else {
             collapsedConstraints.applyTo(bottomSheet);
         }
-        ChangeBounds changeBounds = new ChangeBounds();
-        TransitionManager.go(new Scene(bottomSheet), changeBounds);
+        TransitionManager.go(new Scene(bottomSheet), new ChangeBounds());
     }
 
     public final void ensureFilterPanel() {
@@ -1035,9 +1029,8 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
 
     @Override
     public void onDrawPanelClose() {
-        View view = drawingView;
-        if (view != null) {
-            view.setSelected(false);
+        if (drawingView != null) {
+            drawingView.setSelected(false);
         }
         hideBottomSheet();
     }

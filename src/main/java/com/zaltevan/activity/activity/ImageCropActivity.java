@@ -62,14 +62,14 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
         } else {
             setContentView(LayoutRes.portrait);
         }
-        rootLayout = (ConstraintLayout) findViewById(IdRes.rootLayout);
+        rootLayout = findViewById(IdRes.rootLayout);
 
-        cancelView = (ImageView) findViewById(IdRes.cancelView);
-        saveView = (ImageView) findViewById(IdRes.saveView);
-        rotateButton = (ImageButton) findViewById(IdRes.rotateButton);
-        resetButton = (ImageButton) findViewById(IdRes.resetButton);
-        flipButton = (ImageButton) findViewById(IdRes.flipButton);
-        cropView = (CropImageView) findViewById(IdRes.cropView);
+        cancelView = findViewById(IdRes.cancelView);
+        saveView = findViewById(IdRes.saveView);
+        rotateButton = findViewById(IdRes.rotateButton);
+        resetButton = findViewById(IdRes.resetButton);
+        flipButton = findViewById(IdRes.flipButton);
+        cropView = findViewById(IdRes.cropView);
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
         // bitmap, not from a URI.
         cropView.setImageBitmap(AppInfo.sharedBitmap);
 
-        aspectRatioList = (RecyclerView) findViewById(IdRes.aspectRatioList);
+        aspectRatioList = findViewById(IdRes.aspectRatioList);
         aspectRatioAdapter = new RatioAdapter(useAlternateLayout);
         ArrayList<AspectRatioItem> items = new ArrayList<>();
         // "Free" uses 0 for both aspect values, which the select listener treats as unlocking the
@@ -135,8 +135,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
         });
 
         aspectRatioList.setAdapter(aspectRatioAdapter);
-        CenterLinearManager layoutManager = new CenterLinearManager(this, RecyclerView.HORIZONTAL, false);
-        aspectRatioList.setLayoutManager(layoutManager);
+        aspectRatioList.setLayoutManager(new CenterLinearManager(this, RecyclerView.HORIZONTAL, false));
     }
 
     /**
@@ -151,8 +150,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnS
         // This overwrites the shared bitmap, so the caller must read the crop from
         // AppInfo.sharedBitmap rather than from the result Intent.
         AppInfo.sharedBitmap = cropView.getCroppedImage();
-        Intent data = new Intent();
-        setResult(RESULT_OK, data);
+        setResult(RESULT_OK, new Intent());
         this.finish();
         // Both values are 0, so no transition animation plays on close.
         overridePendingTransition(0, 0);

@@ -93,12 +93,12 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
             ErrorLogger.log(e);
         }
 
-        actionBarView = (PhotoActionBarView)findViewById(IdRes.actionBar);
+        actionBarView = findViewById(IdRes.actionBar);
         actionBarView.setActionBarTitle(getResources().getString(StringIds2.selectTitle));
         actionBarView.setIsNextButtonShow(false);
         actionBarView.setOnAcceptListener(this);
 
-        rootLayout = (RelativeLayout)findViewById(IdRes.photoSelectorRoot);
+        rootLayout = findViewById(IdRes.photoSelectorRoot);
         showBannerAd(findViewById(IdRes.adContainer));
         // Binding starts the scan, and its listener callbacks load the first album.
         bindScannerService();
@@ -246,11 +246,11 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
     public void onItemClicked(String tag, MediaEntry item) {
         if (item instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem)item;
-            Uri uri = ((MediaItem) item).getUri();
+            Uri uri = mediaItem.getUri();
             // The bitmap loads asynchronously. The URI is taken before loading, so a failed pick
             // can still report its source.
             BitmapLoader.load(mediaItem.getUri().toString(), this, (bitmap) -> {
-                SinglePhotoSelectorActivity.this.handleLoadedBitmap(uri, bitmap);
+                handleLoadedBitmap(uri, bitmap);
             });
         }
     }
