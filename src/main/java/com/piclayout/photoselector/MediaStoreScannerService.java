@@ -35,7 +35,7 @@ public class MediaStoreScannerService extends Service {
         void onScanFinished(boolean isLoaded);
 
         /** After a new scan; true when the photos of the current collection changed. */
-        void onMediaChanged(boolean isEnabled);
+        void onMediaChanged(boolean changed);
     }
 
     public class LocalBinder extends Binder {

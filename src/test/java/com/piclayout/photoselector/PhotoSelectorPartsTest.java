@@ -100,7 +100,7 @@ public class PhotoSelectorPartsTest {
     static class Events implements MediaStoreScannerService.ScanListener {
         final List<String> seen = new CopyOnWriteArrayList<>();
         @Override public void onScanFinished(boolean isLoaded) { seen.add("finished " + isLoaded); }
-        @Override public void onMediaChanged(boolean isEnabled) { seen.add("changed " + isEnabled); }
+        @Override public void onMediaChanged(boolean changed) { seen.add("changed " + changed); }
     }
 
     private static MediaProvider provider;

@@ -107,7 +107,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
      * the whole list. Returns null with no listener or an empty list, so labels and adapters built
      * from it are skipped.
      */
-    fun getGaldevioGroupFilter2(): FilterConfig? {
+    fun getGaldevioGroupFilter(): FilterConfig? {
         val listener = filterListener ?: return null
         if (listener.pinkGroupFilter != null) {
             return listener.pinkGroupFilter
@@ -134,7 +134,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
     }
 
     private fun setupGradientList() {
-        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.setOnClickListener(this::onGradientPrevClick)
+        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.setOnClickListener(this::onGradientNextClick)
         val layoutManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R.id.gradient_list).recyclerView.run {
             this.layoutManager = layoutManager
@@ -148,7 +148,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
         }
         // The label is empty until a listener with a group filter exists; refreshGroupTexts fills
         // it in later.
-        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter2()?.getGradientTypeName()?.uppercase(Locale.getDefault())
+        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter()?.getGradientTypeName()?.uppercase(Locale.getDefault())
     }
 
     private fun setupGrainList() {
@@ -173,8 +173,8 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
             }
             // The 3D list starts with a bundled preview image. setRenderBmp later replaces it with
             // a thumbnail of the photo.
-            val drawable = BitmapFactory.decodeResource(context.resources, R.drawable.galdevio_toolbar_lastimg_filterlist)
-            threeDAdapter?.setRenderBitmap(drawable)
+            val previewBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.galdevio_toolbar_lastimg_filterlist)
+            threeDAdapter?.setRenderBitmap(previewBitmap)
             threeDAdapter?.setFilterListener(this@TcollageImageFilterContainerView)
             this.adapter = threeDAdapter
         }
@@ -183,17 +183,17 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
     private fun setupTitleList() {
         // The order added here is the tab order. Each string must also be handled in
         // onTitleSelected to open a list.
-        val mData = ArrayList<String>()
-        mData.add(resources.getString(R.string.filter_new))
-        mData.add(resources.getString(R.string.collageadjust))
-        mData.add(resources.getString(R.string.LIGHT_LEAK))
-        mData.add(resources.getString(R.string.THREE_D))
-        mData.add(resources.getString(R.string.DUST))
-        mData.add(resources.getString(R.string.GRADIENT))
+        val titles = ArrayList<String>()
+        titles.add(resources.getString(R.string.filter_new))
+        titles.add(resources.getString(R.string.collageadjust))
+        titles.add(resources.getString(R.string.LIGHT_LEAK))
+        titles.add(resources.getString(R.string.THREE_D))
+        titles.add(resources.getString(R.string.DUST))
+        titles.add(resources.getString(R.string.GRADIENT))
         val layoutManager = CenterLinearManager(context, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.filter_title_btn).run {
             this.layoutManager = layoutManager
-            titleAdapter = TitleAdapter(mData)
+            titleAdapter = TitleAdapter(titles)
             titleAdapter!!.setOnTitleSelectedListener(this@TcollageImageFilterContainerView)
             this.adapter = titleAdapter
             this.itemAnimator = FilterItemAnimator()
@@ -247,7 +247,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
 
         // SeekBar → 현재 선택 필터에 실시간 값 반영
         findViewById<TwoLineSeekBar>(R.id.filterSeekBar2).setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
-            override fun onSeekStopped(value: Float, minRatio: Float) {
+            override fun onSeekStopped(value: Float, ratio: Float) {
                 if (filterListener?.pinkGroupFilter != null) {
                     filterListener?.pinkGroupFilter?.setFilterValue(value, currentFilterType)
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
@@ -268,7 +268,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
 
             // Same writes as onSeekStopped. The differences are the showTipText flag and the
             // missing render request.
-            override fun onSeekChanged(value: Float, minRatio: Float) {
+            override fun onSeekChanged(value: Float, ratio: Float) {
                 if (filterListener?.pinkGroupFilter != null) {
                     filterListener?.pinkGroupFilter?.setFilterValue(value, currentFilterType)
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
@@ -493,12 +493,12 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
      * An unknown title falls back to index 0, the first tab. Selection only fires when the index
      * changes, but the group texts are refreshed on every call.
      */
-    fun selectTitle(str: String) {
+    fun selectTitle(title: String) {
         if (titleAdapter != null) {
             val itemCount = titleAdapter!!.itemCount
             var index = 0
             for (pos in 0 until itemCount) {
-                if (titleAdapter!!.getDataList()[pos] == str) {
+                if (titleAdapter!!.getDataList()[pos] == title) {
                     index = pos
                     break
                 }
@@ -517,20 +517,20 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
      * names. Lookup is not included. Nothing changes when no group filter is available.
      */
     fun refreshGroupTexts() {
-        if (getGaldevioGroupFilter2() != null) {
-            grainAdapter?.setGroupFilter(getGaldevioGroupFilter2())
-            lightLeakAdapter?.setGroupFilter(getGaldevioGroupFilter2())
-            threeDAdapter?.setGroupFilter(getGaldevioGroupFilter2())
-            gradientAdapter?.setGroupFilter(getGaldevioGroupFilter2())
+        if (getGaldevioGroupFilter() != null) {
+            grainAdapter?.setGroupFilter(getGaldevioGroupFilter())
+            lightLeakAdapter?.setGroupFilter(getGaldevioGroupFilter())
+            threeDAdapter?.setGroupFilter(getGaldevioGroupFilter())
+            gradientAdapter?.setGroupFilter(getGaldevioGroupFilter())
 
             if (findViewById<TypeBtnRecylerView>(R.id.lightleak_list) != null && findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton != null) {
-                findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton.text = getGaldevioGroupFilter2()?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
+                findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton.text = getGaldevioGroupFilter()?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
             }
             if (findViewById<TypeBtnRecylerView>(R.id.mask_list) != null && findViewById<TypeBtnRecylerView>(R.id.mask_list).typeButton != null) {
-                findViewById<TypeBtnRecylerView>(R.id.mask_list).typeButton.text = getGaldevioGroupFilter2()?.maskTypeName?.uppercase(Locale.getDefault())
+                findViewById<TypeBtnRecylerView>(R.id.mask_list).typeButton.text = getGaldevioGroupFilter()?.maskTypeName?.uppercase(Locale.getDefault())
             }
             if (findViewById<TypeBtnRecylerView>(R.id.gradient_list) != null && findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton != null) {
-                findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter2()?.getGradientTypeName()?.uppercase(Locale.getDefault())
+                findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter()?.getGradientTypeName()?.uppercase(Locale.getDefault())
             }
         }
     }
@@ -559,7 +559,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
      * The series switch is applied to every group filter. The label is read back from the single
      * filter, or from the first one in list mode.
      */
-    private fun onGradientPrevClick(v: View) {
+    private fun onGradientNextClick(v: View) {
         if (filterListener?.pinkGroupFilter != null) {
             filterListener?.pinkGroupFilter?.nextGradientType()
         } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
@@ -568,12 +568,12 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
             }
         }
         filterListener?.requestRender(true)
-        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter2()?.getGradientTypeName()?.uppercase(Locale.getDefault())
+        findViewById<TypeBtnRecylerView>(R.id.gradient_list).typeButton.text = getGaldevioGroupFilter()?.getGradientTypeName()?.uppercase(Locale.getDefault())
     }
 
     /**
      * Same pattern as the gradient button: switch every filter, render, then relabel from
-     * getGaldevioGroupFilter2.
+     * getGaldevioGroupFilter.
      */
     private fun onLightLeakNextClick(v: View) {
         if (filterListener?.pinkGroupFilter != null) {
@@ -584,7 +584,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
             }
         }
         filterListener?.requestRender(true)
-        findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton.text = getGaldevioGroupFilter2()?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
+        findViewById<TypeBtnRecylerView>(R.id.lightleak_list).typeButton.text = getGaldevioGroupFilter()?.getLightLeakTypeName()?.uppercase(Locale.getDefault())
     }
 
     override fun onTitleSelected(title: String?, selectedPos: Int) {
@@ -695,11 +695,11 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
             // Every filter in the list reconfigures the same slider in turn. The last one that has
             // a config for this type decides the range and value.
             for (p in filterListener!!.pinkGroupFilteList!!) {
-                val config1 = p.getAdjustConfig(filterType)
-                if (config1 != null) {
+                val config = p.getAdjustConfig(filterType)
+                if (config != null) {
                     seekBar.reset()
-                    seekBar.setRange(config1.minValue, config1.maxValue, config1.defaultValue, config1.stepValue)
-                    seekBar.setValue(config1.value)
+                    seekBar.setRange(config.minValue, config.maxValue, config.defaultValue, config.stepValue)
+                    seekBar.setValue(config.value)
                 }
             }
         }
@@ -786,10 +786,10 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
             }
             is ColorFilter -> {
                 val r = fi.getRed()
-                val gColor = fi.getGreen()
+                val g = fi.getGreen()
                 val b = fi.getBlue()
                 if (filterListener?.pinkGroupFilter != null) {
-                    filterListener?.pinkGroupFilter?.setColorBlend(r, gColor, b)
+                    filterListener?.pinkGroupFilter?.setColorBlend(r, g, b)
                     if (fi.isOriginal) {
                         filterListener?.pinkGroupFilter?.setColorBlendEnabled(false)
                     } else {
@@ -803,7 +803,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
                     }
                 } else if (filterListener?.pinkGroupFilteList != null && filterListener!!.pinkGroupFilteList!!.size > 0) {
                     for (p in filterListener!!.pinkGroupFilteList!!) {
-                        p.setColorBlend(r, gColor, b)
+                        p.setColorBlend(r, g, b)
                         if (fi.isOriginal) {
                             p.setColorBlendEnabled(false)
                         } else {

@@ -302,8 +302,8 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
         composeView.removeSelectView();
     }
 
-    public void pickPhoto(int reqReplacePhoto) {
-        SinglePhotoSelectorActivity.startForResult(this, reqReplacePhoto);
+    public void pickPhoto(int requestCode) {
+        SinglePhotoSelectorActivity.startForResult(this, requestCode);
     }
 
     @Override
@@ -532,11 +532,11 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onStickerItemClicked(TiezhiItemInfo rotationInfo, int selectedIndex) {
+    public void onStickerItemClicked(TiezhiItemInfo info, int index) {
         if (composeView != null) {
             // A null item closes the panel and drops the selection.
-            if (rotationInfo != null) {
-                composeView.addTiezhi(rotationInfo);
+            if (info != null) {
+                composeView.addTiezhi(info);
             } else {
                 composeView.clearSelection();
                 hideBottomSheet();
@@ -694,12 +694,12 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     /**
-     * Nothing happens unless applyToAll is true. Then the selected sticker is filtered, or all
+     * Nothing happens unless apply is true. Then the selected sticker is filtered, or all
      * image stickers when none is selected.
      */
     @Override
-    public void requestRender(boolean applyToAll) {
-        if (applyToAll) {
+    public void requestRender(boolean apply) {
+        if (apply) {
             TStickerView sticker = composeView.getSelectView();
             if (sticker != null) {
                 applyFilterToSticker(sticker);
@@ -790,7 +790,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextEditClicked(String string) {
+    public void onTextEditClicked(String text) {
         if (composeView != null) {
             final TextTiezhiInfo info = composeView.getSelectTextInfo();
             if (info != null) {
@@ -889,16 +889,16 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     }
 
     @Override
-    public void onTextFontChanged(TextFontInfo normalTiezhiInfo) {
+    public void onTextFontChanged(TextFontInfo font) {
         if (composeView != null) {
-            composeView.updateTextFont(normalTiezhiInfo);
+            composeView.updateTextFont(font);
         }
     }
 
     @Override
-    public void onTextLabelChanged(TextLabelInfo normalTiezhiInfo) {
+    public void onTextLabelChanged(TextLabelInfo label) {
         if (composeView != null) {
-            composeView.updateTextLabel(normalTiezhiInfo);
+            composeView.updateTextLabel(label);
         }
     }
 

@@ -228,7 +228,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
     }
 
     @Override
-    public void onMediaChanged(boolean isEnabled) {
+    public void onMediaChanged(boolean changed) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
