@@ -86,8 +86,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
     var currentpos = -1
 
     /**
-     * The view that opened the panel. When it is null, hidePanels uses
-     * anchor_view.
+     * The view that opened the panel.
      */
     var clickItemView: View? = null
 
