@@ -21,7 +21,7 @@ import unnamed.ErrorLogger;
 import unnamed.MediaCollection;
 import unnamed.MediaItem;
 import unnamed.MediaRepository;
-import unnamed.StringIds2;
+import unnamed.StringIds;
 
 /**
  * Bound service that reads the device's images from MediaStore into MediaRepository albums: "all
@@ -124,7 +124,7 @@ public class MediaStoreScannerService extends Service {
             if (cursor == null) {
                 return null;
             }
-            MediaCollection all = new MediaCollection(ALL_PHOTOS_KEY, getString(StringIds2.allPhotos));
+            MediaCollection all = new MediaCollection(ALL_PHOTOS_KEY, getString(StringIds.allPhotos));
             LinkedHashMap<String, MediaCollection> folders = new LinkedHashMap<>();
             while (cursor.moveToNext()) {
                 Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));

@@ -44,7 +44,7 @@ import unnamed.RandomAdManager;
 import unnamed.ShareData;
 import unnamed.StatusBarUtil;
 import unnamed.StickerData;
-import unnamed.StringIds2;
+import unnamed.StringIds;
 import unnamed.AppInfo;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
@@ -94,7 +94,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
         }
 
         actionBarView = findViewById(IdRes.actionBar);
-        actionBarView.setActionBarTitle(getResources().getString(StringIds2.selectTitle));
+        actionBarView.setActionBarTitle(getResources().getString(StringIds.selectTitle));
         actionBarView.setIsNextButtonShow(false);
         actionBarView.setOnAcceptListener(this);
 
@@ -382,7 +382,7 @@ public class SinglePhotoSelectorActivity extends AdBaseActivity
             transaction.commit();
             mode = MediaMode.files;
             // Falls back to the default title when no album is chosen.
-            String title = getResources().getString(StringIds2.selectTitle);
+            String title = getResources().getString(StringIds.selectTitle);
             if (currentAlbum != null) {
                 title = currentAlbum.getName();
             }
