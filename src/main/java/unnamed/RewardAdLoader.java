@@ -47,7 +47,7 @@ public class RewardAdLoader extends AdCallback {
     }
 
     public static void fadeInView(View v) {
-        ViewAnimator2.animate(v).alpha(0f, 1f).setDuration(300L).start();
+        ViewAnimator.animate(v).alpha(0f, 1f).setDuration(300L).start();
     }
 
     /**

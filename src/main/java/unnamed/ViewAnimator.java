@@ -1,7 +1,8 @@
 package unnamed;
 
 import android.animation.Animator;
-import android.animation.ObjectAnimator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -9,123 +10,61 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects one animator per view and property. Start, duration, interpolator and stop listener go
- * to the host.
+ * Runs the animators that its AnimationBuilders collect, together, with one duration,
+ * interpolator and stop listener.
  */
 public class ViewAnimator {
-  public final ViewAnimator2 host;
-  public final List<Animator> animators = new ArrayList<Animator>();
-  public final View[] views;
 
-  /**
-   * Values are converted when a property method runs, so this must be set before those calls.
-   */
-  public boolean useDp = false;
+    public final List<AnimationBuilder> builders = new ArrayList<>();
+    public long duration = 300;
+    public Interpolator interpolator;
+    public AnimationStopListener stopListener;
 
-  public boolean started;
-  public Interpolator interpolator = null;
-
-  public ViewAnimator(ViewAnimator2 host, View... views) {
-    this.host = host;
-    this.views = views;
-  }
-
-  public ViewAnimator translationX(float... values) {
-    return animateProperty("translationX", values);
-  }
-  public ViewAnimator translationY(float... values) {
-    return animateProperty("translationY", values);
-  }
-
-  public ViewAnimator alpha(float... values) {
-    return animateProperty("alpha", values);
-  }
-
-  /**
-   * Adds two animators per view, one for X and one for Y, with the same values.
-   */
-  public ViewAnimator animateScale(float... values) {
-    scaleX(values);
-    scaleY(values);
-    return this;
-  }
-
-  public ViewAnimator scaleX(float... values) {
-    return animateProperty("scaleX", values);
-  }
-
-  public ViewAnimator scaleY(float... values) {
-    return animateProperty("scaleY", values);
-  }
-
-  public ViewAnimator animateProperty(String propertyName, float... values) {
-    for (View view : views) {
-      // Every view gets its own animator with the same values.
-      Animator animator = ObjectAnimator.ofFloat(view, propertyName, convertValues(values));
-      animators.add(animator);
+    public static AnimationBuilder animate(View... views) {
+        return new ViewAnimator().andAnimate(views);
     }
-    return this;
-  }
 
-  // Converts values from dp to px when dp units are enabled.
-  public float[] convertValues(float... values) {
-    // Without dp units the caller's array is passed through uncopied.
-    if (!useDp) return values;
-    float[] distances = new float[values.length];
-    for (int i = 0; i < values.length; i++)
-      distances[i] = dpToPx(values[i]);
-    return distances;
-  }
+    public AnimationBuilder andAnimate(View... views) {
+        AnimationBuilder builder = new AnimationBuilder(this, views);
+        builders.add(builder);
+        return builder;
+    }
 
-  public ViewAnimator2 start() {
-    host.start();
+    public ViewAnimator setDuration(long duration) {
+        this.duration = duration;
+        return this;
+    }
 
-    return host;
-  }
+    public ViewAnimator setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+        return this;
+    }
 
-  public List<Animator> getAnimators() {
-    return animators;
-  }
+    public ViewAnimator setStopListener(AnimationStopListener stopListener) {
+        this.stopListener = stopListener;
+        return this;
+    }
 
-  public ViewAnimator setDuration(long durationMillis) {
-    host.setDuration(durationMillis);
-    return this;
-  }
-
-  public Interpolator getInterpolator() { return interpolator; }
-
-  public ViewAnimator setInterpolator(Interpolator interpolator) {
-    this.interpolator = interpolator;
-    host.setInterpolator(interpolator);
-    return this;
-  }
-
-  /**
-   * Uses the first view's density for all views. At density 2.0, 8 dp becomes 16 px. With no views
-   * this throws.
-   */
-  public float dpToPx(float valueInDp) {
-    final float scale = views[0].getContext().getResources().getDisplayMetrics().density;
-    return valueInDp * scale;
-  }
-
-  public View getFirstView() {
-    return views[0];
-  }
-
-  public boolean isStarted() {
-    return started;
-  }
-
-  public ViewAnimator setListener(AnimationStopListener listener) {
-    host.setStopListener(listener);
-    return this;
-  }
-
-  /**
-   * Chaining continues on what the host returns for the other views, not on this instance.
-   */
-  public ViewAnimator withViews(View... others) {
-    return host.andAnimate(others);
-  }
+    public ViewAnimator start() {
+        List<Animator> animators = new ArrayList<>();
+        for (AnimationBuilder builder : builders) {
+            animators.addAll(builder.getAnimators());
+        }
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(animators);
+        set.setDuration(duration);
+        if (interpolator != null) {
+            set.setInterpolator(interpolator);
+        }
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (stopListener != null) {
+                    stopListener.onStop();
+                }
+            }
+        });
+        set.start();
+        return this;
+    }
 }

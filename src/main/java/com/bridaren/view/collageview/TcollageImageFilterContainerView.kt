@@ -57,7 +57,7 @@ import unnamed.RewardAdPopupManager
 import unnamed.ThreeDFilter
 import unnamed.TitleAdapter
 import unnamed.UnlockManager
-import unnamed.ViewAnimator2
+import unnamed.ViewAnimator
 import unnamed.BitmapUtils
 
 import galdevio.camera.com.commonlib.CenterLinearManager
@@ -391,7 +391,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
         clickItemView = itemview
         findViewById<FrameLayout>(R.id.filter_onclick_container).bringToFront()
         // The panel fades in; hidePanels later fades it back out and hides it.
-        ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_onclick_container).apply { visibility = VISIBLE }).alpha(0f, 1f).setDuration(300).start()
+        ViewAnimator.animate(findViewById<FrameLayout>(R.id.filter_onclick_container).apply { visibility = VISIBLE }).alpha(0f, 1f).setDuration(300).start()
     }
 
     /**
@@ -550,7 +550,7 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
                 clickItemView = view
             }
             findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).bringToFront()
-            ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).apply { visibility = VISIBLE }).alpha(0f, 1f).setDuration(300).start()
+            ViewAnimator.animate(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).apply { visibility = VISIBLE }).alpha(0f, 1f).setDuration(300).start()
         }
     }
 
@@ -664,13 +664,13 @@ class TcollageImageFilterContainerView : ConstraintLayout, FilterListener, Title
      */
     fun hidePanels(): Boolean {
         if (findViewById<FrameLayout>(R.id.filter_onclick_container) != null && findViewById<FrameLayout>(R.id.filter_onclick_container).visibility == VISIBLE) {
-            ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_onclick_container)).alpha(1f, 0f).setDuration(300).setListener { findViewById<FrameLayout>(R.id.filter_onclick_container).visibility = GONE }.start()
+            ViewAnimator.animate(findViewById<FrameLayout>(R.id.filter_onclick_container)).alpha(1f, 0f).setDuration(300).setListener { findViewById<FrameLayout>(R.id.filter_onclick_container).visibility = GONE }.start()
             // Closing a panel restores the title list and clears the adjust title.
             setAdjustTitle(false, "")
             return true
         }
         if (findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container) != null && findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).visibility == VISIBLE) {
-            ViewAnimator2.animate(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container)).alpha(1f, 0f).setDuration(300).setListener { findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).visibility = GONE }.start()
+            ViewAnimator.animate(findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container)).alpha(1f, 0f).setDuration(300).setListener { findViewById<FrameLayout>(R.id.filter_colorlevel_onclick_container).visibility = GONE }.start()
             setAdjustTitle(false, "")
             return true
         }

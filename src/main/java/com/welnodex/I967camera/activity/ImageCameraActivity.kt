@@ -76,7 +76,7 @@ import unnamed.R_Ids
 import unnamed.ShareData
 import unnamed.ThreeDFilter
 import unnamed.UnlockManager
-import unnamed.ViewAnimator2
+import unnamed.ViewAnimator
 
 import galdevio.camera.com.adslib.purchase.AppPurchaseNewView
 import galdevio.camera.com.commonlib.CenterLinearManager
@@ -1162,7 +1162,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 }
                 applyConstraintSet(targetLayout)
 
-                ViewAnimator2.animate(
+                ViewAnimator.animate(
                     findViewById<ImageButton>(R_Ids.captureButton)
                 )
                     .animateScale(1f, 0.9f).setDuration(300L).start()
@@ -1181,7 +1181,7 @@ class ImageCameraActivity : AppBaseActivity(), FilterInfoListener {
                 }
                 applyConstraintSet(targetLayout)
 
-                ViewAnimator2.animate(
+                ViewAnimator.animate(
                     findViewById<ImageButton>(R_Ids.captureButton)
                 )
                     .animateScale(0.9f, 1f).setDuration(300L).start()

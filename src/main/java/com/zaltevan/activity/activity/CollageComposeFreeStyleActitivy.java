@@ -70,7 +70,7 @@ import unnamed.TextFontInfo;
 import unnamed.PlacedTiezhiInfo;
 import unnamed.AppInfo;
 import unnamed.AnimationUtils;
-import unnamed.ViewAnimator2;
+import unnamed.ViewAnimator;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 import galdevio.camera.com.commonlib.BaseApplication;
@@ -845,7 +845,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
     public void onStickerSelected(TStickerView selectedView, boolean isTextTiezhi) {
         // A null selection fades the tool bar out over 200 ms and then sets it to GONE.
         if (selectedView == null) {
-            ViewAnimator2.animate(stickerScrollView)
+            ViewAnimator.animate(stickerScrollView)
                     .setDuration(200).alpha(1f, 0f)
                     .setListener(() -> hideStickerScroll())
                     .start();
@@ -868,7 +868,7 @@ public class CollageComposeFreeStyleActitivy extends AdBaseActivity implements T
                 // The bar fades in only if it was not already visible.
                 if (stickerScrollView.getVisibility() != View.VISIBLE) {
                     setPanelVisibility(stickerScrollView, View.VISIBLE);
-                    ViewAnimator2.animate(stickerScrollView)
+                    ViewAnimator.animate(stickerScrollView)
                             .setDuration(200).alpha(0f, 1f)
                             .start();
                     // Scroll the tool bar once and back to show that it can be scrolled.

@@ -16,7 +16,7 @@ import unnamed.ErrorLogger;
 import unnamed.InterstitialAdManager;
 import unnamed.NativeAdListener;
 import unnamed.UnlockManager;
-import unnamed.ViewAnimator2;
+import unnamed.ViewAnimator;
 
 import galdevio.camera.com.adslib.nativead.NativeAdLocalBaseView;
 
@@ -178,7 +178,7 @@ public class IconAdManager2 {
 
 
             // fade the native ad in
-            ViewAnimator2.animate(nativeLayout)
+            ViewAnimator.animate(nativeLayout)
                     .alpha(0f, 1f)
                     .setDuration(200)
                     .setListener(() -> {

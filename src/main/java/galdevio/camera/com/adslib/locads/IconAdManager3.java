@@ -16,7 +16,7 @@ import unnamed.ErrorLogger;
 import unnamed.InterstitialAdManager;
 import unnamed.NativeAdListener;
 import unnamed.UnlockManager;
-import unnamed.ViewAnimator2;
+import unnamed.ViewAnimator;
 
 import galdevio.camera.com.adslib.nativead.NativeAdLocalBaseView;
 
@@ -102,7 +102,7 @@ public class IconAdManager3 {
             }
             nativeAdContainer.setVisibility(View.VISIBLE);
             // fade the native ad in, then hide the local ad beneath it
-            ViewAnimator2.animate(nativeAdContainer)
+            ViewAnimator.animate(nativeAdContainer)
                     .alpha(0f, 1f)
                     .setDuration(200)
                     .setListener(() -> {

@@ -36,7 +36,7 @@ import unnamed.SimpleRequestListener;
 import unnamed.StringIds;
 import unnamed.ToastUtil;
 import unnamed.UnlockManager;
-import unnamed.ViewAnimator2;
+import unnamed.ViewAnimator;
 import unnamed.ViewIds;
 
 /**
@@ -174,7 +174,7 @@ public class AppPurchaseNewView extends FrameLayout {
             // Slides the panel up by 80dp over 300 ms, then sets both views to GONE when the
             // animation stops. An already hidden panel is left as is.
             int offset = -DensityUtil.dip2px(getContext(), 80.0F);
-            ViewAnimator2.animate(purchaseMainLinearLayout).setDuration(300L).setInterpolator(new AccelerateInterpolator())
+            ViewAnimator.animate(purchaseMainLinearLayout).setDuration(300L).setInterpolator(new AccelerateInterpolator())
                     .translationY(0.0F, offset).setListener(new AnimationStopListener() {
                         @Override
                         public void onStop() {
@@ -199,7 +199,7 @@ public class AppPurchaseNewView extends FrameLayout {
         setVisibility(VISIBLE);
         purchaseMainLinearLayout.setVisibility(VISIBLE);
         int offset = -DensityUtil.dip2px(getContext(), 80.0F);
-        ViewAnimator2.animate(purchaseMainLinearLayout).setDuration(300L).translationY(offset, 0.0F).start();
+        ViewAnimator.animate(purchaseMainLinearLayout).setDuration(300L).translationY(offset, 0.0F).start();
     }
 
     /**
