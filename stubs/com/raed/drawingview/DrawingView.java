@@ -2,6 +2,7 @@ package com.raed.drawingview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
@@ -27,7 +28,7 @@ public class DrawingView extends View {
 
     /** The brush: its colour, the brush picked (only one here), its size from 0 to 1. */
     public static class BrushSettings {
-        int color = 0xFF000000;
+        int color = Color.BLACK;
         float size = 0.5f;
 
         public void setColor(int color) {

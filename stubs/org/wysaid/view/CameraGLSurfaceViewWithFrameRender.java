@@ -103,9 +103,6 @@ public class CameraGLSurfaceViewWithFrameRender extends PlainGLSurfaceView {
         recordHeight = height;
     }
 
-    // The fitting and the square offset concern a real camera image: the plain frames here take
-    // neither.
-
     public void setPreferPictureSize(int width, int height) {
         pictureWidth = width;
         pictureHeight = height;
@@ -123,6 +120,8 @@ public class CameraGLSurfaceViewWithFrameRender extends PlainGLSurfaceView {
         return backCamera;
     }
 
+    // The fitting and the square offset concern a real camera image: the plain frames here take
+    // neither.
     public void setFitFullView(boolean fit) {
     }
 
