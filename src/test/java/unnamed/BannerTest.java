@@ -51,7 +51,7 @@ public class BannerTest {
         assertEquals(1f, container.getChildAt(0).getAlpha(), 0.01f);
         assertEquals("a banner's height", DensityUtil.dip2px(activity, 50), container.getChildAt(0).getHeight());
         assertTrue(loader.isAdReady());
-        PrefsUtil.putLong(activity, "AD_LOADEDTIME", System.currentTimeMillis() - 61_000);
+        PrefsUtil.putLong(activity, loader.timeKey, System.currentTimeMillis() - 61_000);
         assertFalse(loader.isAdReady());
     }
 

@@ -46,14 +46,14 @@ public class UnlockManagerTest {
 
     @Test
     public void listUpdateIgnoresCaseAndMovesTheItemToTheEnd() {
-        TieZhiInfo a = new TieZhiInfo();
-        a.identifier = "Grain";
-        UnlockManager.updateUnlockedItem(a, true);
+        TieZhiInfo item = new TieZhiInfo();
+        item.identifier = "Grain";
+        UnlockManager.updateUnlockedItem(item, true);
         UnlockManager.updateUnlockedName("Sticker_1", true);
         UnlockManager.updateUnlockedName("grain", true);
         assertEquals(Arrays.asList("Sticker_1", "grain"), UnlockManager.getUnlockedItems());
         UnlockManager.removeStickerItems();
-        UnlockManager.updateUnlockedItem(a, false);
+        UnlockManager.updateUnlockedItem(item, false);
         assertFalse(UnlockManager.hasUnlockedItems());
         UnlockManager.updateUnlockedItem(null, true);
         assertFalse("a null item changes nothing", UnlockManager.hasUnlockedItems());

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AdjustConfig;
 import unnamed.AppInfo;
+import unnamed.FilterCatalog;
 import unnamed.FilterConfig;
 import unnamed.FilterType;
 import unnamed.LockType;
@@ -156,7 +158,7 @@ public class ImageHandleActivityTest {
         ShareData.sharedFilterConfig = fromCamera;
         open();
         assertEquals(40, gl(activity).getImageWidth());
-        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.originalImageView)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.originalImageView)).getDrawable());
         assertTrue(shown().contains("@adjust lut lookup/lookup_pro1.jpg 100"));
         assertNotSame(fromCamera, activity.getFilterConfig());
 
@@ -354,7 +356,7 @@ public class ImageHandleActivityTest {
         // A locked 3D item after enough launches: the rating dialog opens and the item is free.
         UnlockManager.clearList();
         angtrim.com.fivestarslibrary.a.a.prefs(activity).edit().putInt(angtrim.com.fivestarslibrary.a.a.LAUNCHES, 3).commit();
-        ThreeDFilter locked = (ThreeDFilter) unnamed.FilterCatalog.buildThreeDFilters().get(4);
+        ThreeDFilter locked = (ThreeDFilter) FilterCatalog.buildThreeDFilters().get(4);
         locked.setLockType(LockType.LOCK_WATCHADVIDEO);
         try {
             pick(R.id.threedButton2, R.id.threedRecyclerView, 4);
@@ -383,7 +385,7 @@ public class ImageHandleActivityTest {
         assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(1, PhotoShareActivityTest.FakeMediaStore.rows.size());
         assertTrue(PhotoShareActivityTest.FakeMediaStore.rows.containsKey(share.getData()));
-        assertTrue(activity.loadingDialog == null);
+        assertNull(activity.loadingDialog);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class TCollageAdjustContainerViewTest {
         host = CollageEditor.open(photos);
         panel = new TCollageAdjustContainerView(host, Robolectric.buildAttributeSet().build());
         panel.setAdjustDelegate(host);
-        host.contentContainer.addView(panel, new FrameLayout.LayoutParams(-1, -2));
+        host.contentContainer.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         host.showBottomSheet();
     }
 
