@@ -12,9 +12,9 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
  */
 public class XPopup {
     public static class Builder {
-        Boolean dismissOnBack;
-        Boolean dismissOnOutside;
-        XPopupCallback callback;
+        private Boolean dismissOnBack;
+        private Boolean dismissOnOutside;
+        private XPopupCallback callback;
         private boolean autoOpenSoftInput;
         private boolean autoFocusEditText;
 

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class Logger {
 
-    public static final Logger logger = new Logger();
+    private static final Logger logger = new Logger();
 
     public static Logger getLogger() {
         return logger;

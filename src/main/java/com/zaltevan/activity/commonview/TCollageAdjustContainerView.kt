@@ -112,8 +112,8 @@ class TCollageAdjustContainerView @JvmOverloads constructor(
     }
 
     /**
-     * The chosen blend type goes to both lightLeakBlendType and gradientBlendType on every target. The list
-     * is scrolled so the chosen entry stays in view.
+     * The chosen blend type goes to both lightLeakBlendType and gradientBlendType on every target.
+     * The list is scrolled so the chosen entry stays in view.
      */
     override fun onBlendTypeSelected(blendType: BlendType?, position: Int) {
         val filterBlendList = findViewById<RecyclerView>(IdRes.filter_blend_recycler)

@@ -8,7 +8,7 @@ import java.io.File;
  */
 public class FileStore {
 
-    public final File root;
+    private final File root;
 
     public FileStore(File root) {
         this.root = root;
